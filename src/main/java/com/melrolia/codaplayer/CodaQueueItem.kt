@@ -1,0 +1,15 @@
+package com.melrolia.codaplayer
+
+import com.melrolia.codaplayer.type.AudioQualityEnum
+
+fun AudioQualityEnum.Companion.fromString(
+    string: String?,
+): AudioQualityEnum {
+    // Matching is case-sensitive; null or any other string gives UNKNOWN__.
+    return when (string) {
+        "PROCESSING" -> AudioQualityEnum.PROCESSING
+        "SQ" -> AudioQualityEnum.SQ
+        "HQ" -> AudioQualityEnum.HQ
+        else -> AudioQualityEnum.UNKNOWN__
+    }
+}

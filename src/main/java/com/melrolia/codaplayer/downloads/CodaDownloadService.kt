@@ -1,0 +1,3 @@
+package com.melrolia.codaplayer.downloads
+
+const val MAX_PARALLEL_DOWNLOADS: Int = 5

@@ -1,0 +1,1 @@
+package com.melrolia.codaplayer.exoplayer

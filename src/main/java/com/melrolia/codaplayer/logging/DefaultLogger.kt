@@ -1,0 +1,73 @@
+package com.melrolia.codaplayer.logging
+
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+open class DefaultLogger(
+    private val logPersister: LogPersister,
+    private val logUploader: LogUploader,
+    private val coroutineScope: CoroutineScope
+) : Logger {
+
+    companion object {
+        const val MILLISECONDS_IN_ONE_SECOND = 1000
+    }
+
+    override var delegate: LoggerDelegate? = null
+
+    private var logs = mutableListOf<Map<String, Any?>>()
+
+    init {
+        logPersister.restore()?.let {
+            logs = it.toMutableList()
+        }
+    }
+
+    private fun save() {
+        logPersister.save(logs)
+        coroutineScope.launch {
+            delegate?.logDataSaved()
+        }
+    }
+
+    /**
+     * Whole seconds since the epoch; for example, 12_345 ms becomes 12, with integer division
+     * dropping the remainder.
+     */
+    private fun timestamp() = Date().time / MILLISECONDS_IN_ONE_SECOND
+
+    private fun upload() {
+        // Take a snapshot and clear it first, so events added while this upload is in flight stay
+        // queued for the next one.
+        val logsBeingUploaded = logs.toList()
+        logs.removeAll(logsBeingUploaded)
+        // Failed uploads are put back so they are retried with the next event
+        logUploader.upload(logsBeingUploaded) { success, _ ->
+            if (!success) {
+                logs.addAll(logsBeingUploaded)
+                coroutineScope.launch {
+                    delegate?.logDataUploadFailed()
+                }
+            } else {
+                coroutineScope.launch {
+                    delegate?.logDataUploadedSuccessfully()
+                }
+            }
+            // Save after either outcome so the file matches memory: entries are back on failure
+            // and gone on success.
+            save()
+        }
+    }
+
+    override fun addEvent(data: Map<String, Any>, type: String) {
+        val d = data.toMutableMap()
+        // These keys replace any "timestamp" or "type" entry in the caller's data.
+        d["timestamp"] = timestamp()
+        d["type"] = type
+        logs.add(d)
+
+        save()
+        upload()
+    }
+}

@@ -1,0 +1,15 @@
+package com.melrolia.codaplayer.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PlaylistItemConnection {
+  companion object {
+    /**
+     * Listing ConnectionTotalCountInterface lets total-count fragments apply to this connection
+     * too.
+     */
+    val type: ObjectType = ObjectType.Builder("PlaylistItemConnection")
+      .interfaces(listOf(ConnectionTotalCountInterface.type))
+      .build()
+  }
+}

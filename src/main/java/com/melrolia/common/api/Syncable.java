@@ -1,0 +1,70 @@
+package com.melrolia.common.api;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Base class for objects that mirror shared state by key. Instances and listeners are held through
+ * weak references, so they can be garbage collected. Cleared entries are dropped the next time the
+ * list is walked.
+ */
+public abstract class Syncable {
+
+    private static ArrayList<WeakReference<OnChangeListener>> listeners = new ArrayList<>();
+    private static ArrayList<WeakReference<Syncable>> syncables = new ArrayList<>();
+
+    protected abstract String getKey();
+
+    protected abstract void handleUpdate(String action, boolean show);
+
+    public Syncable() {
+        // Every instance registers here as it is constructed and stays tracked until it is
+        // collected.
+        syncables.add(new WeakReference<>(this));
+    }
+
+    public static void addWeakOnChangeListener(OnChangeListener listener) {
+        listeners.add(new WeakReference<>(listener));
+    }
+
+    public static void postUpdateToSyncables(String key, String action, boolean show) {
+        Iterator<WeakReference<Syncable>> iterator = syncables.iterator();
+        while (iterator.hasNext()) {
+            Syncable syncable = iterator.next().get();
+            if (syncable != null) {
+                if (syncable.getKey().equals(key)) {
+                    syncable.handleUpdate(action, show);
+                }
+            } else {
+                // Removing through the iterator during the walk avoids
+                // ConcurrentModificationException.
+                iterator.remove();
+            }
+        }
+    }
+
+    public void onUpdate(String action, boolean show) {
+        onUpdate(getKey(), action, show);
+    }
+
+    public interface OnChangeListener {
+        void onChange(String item, String action, boolean status);
+    }
+
+    /**
+     * Notifies every live listener first. It then notifies each syncable whose key equals item.
+     */
+    public static void onUpdate(String item, String action, boolean status) {
+        Iterator<WeakReference<OnChangeListener>> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            OnChangeListener listener = iterator.next().get();
+            if (listener != null) {
+                listener.onChange(item, action, status);
+            } else {
+                iterator.remove();
+            }
+        }
+        postUpdateToSyncables(item, action, status);
+    }
+}

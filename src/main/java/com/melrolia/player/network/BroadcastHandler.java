@@ -1,0 +1,6 @@
+package com.melrolia.player.network;
+
+public interface BroadcastHandler
+{
+    public void handleBroadcast();
+}

@@ -1,0 +1,45 @@
+package com.melrolia.reactlibrary.codaplayer
+
+import android.view.View
+import androidx.mediarouter.app.MediaRouteButton
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
+import com.melrolia.codaplayer.mediaplayer.CastManager
+import com.melrolia.codaplayer.util.CastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class CastButtonManager(reactContext: ReactApplicationContext) : SimpleViewManager<MediaRouteButton>() {
+
+    private lateinit var castManager: CastManager
+
+    /**
+     * castManager is set only when this main-thread coroutine runs; createViewInstance reads it,
+     * so it must have run first or the lateinit access throws.
+     */
+    init {
+        GlobalScope.launch(Dispatchers.Main) {
+            castManager = CodaGlobalComponent.globalInstance(reactContext).castManager
+        }
+    }
+
+    override fun getName(): String = "CastButton"
+
+    override fun createViewInstance(reactContext: ThemedReactContext): MediaRouteButton {
+        castManager.setContext(reactContext)
+        val button = MediaRouteButton(reactContext)
+        if (CastUtils.checkPlayServices(reactContext)) {
+            reactContext.runOnUiQueueThread {
+                CastUtils.setupChromecastButton(button, reactContext.applicationContext)
+            }
+        } else {
+            // Without Play services the button is still returned but hidden, so the layout
+            // reserves no space for it.
+            button.visibility = View.GONE
+        }
+        return button
+    }
+}

@@ -1,0 +1,5 @@
+package com.microsoft.codepush.react;
+
+public final class R {
+    private R() {}
+}
