@@ -11,7 +11,7 @@ data class ChangePlayerQueueMutationInput(
   /**
    * The last-modified date the queue is expected to have.
    */
-  val expectedLastModifiedDate: Optional<Any> = Optional.Absent,
+  val expectedLastModifiedDate: Optional<Any?> = Optional.Absent,
   /**
    * A unique identifier for the mutation.
    */

@@ -1,7 +1,10 @@
 package com.melrolia.codaplayer.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +25,7 @@ object SearchQuery_ResponseAdapter {
         // selectName gives the position in RESPONSE_NAMES, so the list order must match the
         // branches. Any other result ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _viewer = Adapters._obj(Viewer).fromJson(reader, customScalarAdapters)
+          0 -> _viewer = Viewer.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +39,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Data) {
       writer.name("viewer")
-      Adapters._obj(Viewer).toJson(writer, customScalarAdapters, value.viewer)
+      Viewer.obj().toJson(writer, customScalarAdapters, value.viewer)
     }
   }
 
@@ -47,7 +50,7 @@ object SearchQuery_ResponseAdapter {
       var _search: com.melrolia.codaplayer.SearchQuery.Search? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _search = Adapters._obj(Search).fromJson(reader, customScalarAdapters)
+          0 -> _search = Search.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -59,7 +62,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Viewer) {
       writer.name("search")
-      Adapters._obj(Search).toJson(writer, customScalarAdapters, value.search)
+      Search.obj().toJson(writer, customScalarAdapters, value.search)
     }
   }
 
@@ -74,8 +77,8 @@ object SearchQuery_ResponseAdapter {
       var _searchQuery: com.melrolia.codaplayer.SearchQuery.SearchQuery_2? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _searchQuery = Adapters._obj(SearchQuery).fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _searchQuery = SearchQuery.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -88,9 +91,9 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Search) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("searchQuery")
-      Adapters._obj(SearchQuery).toJson(writer, customScalarAdapters, value.searchQuery)
+      SearchQuery.obj().toJson(writer, customScalarAdapters, value.searchQuery)
     }
   }
 
@@ -101,7 +104,7 @@ object SearchQuery_ResponseAdapter {
       var _cloudcasts: com.melrolia.codaplayer.SearchQuery.Cloudcasts? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _cloudcasts = Adapters._obj(Cloudcasts).fromJson(reader, customScalarAdapters)
+          0 -> _cloudcasts = Cloudcasts.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -113,7 +116,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.SearchQuery_2) {
       writer.name("cloudcasts")
-      Adapters._obj(Cloudcasts).toJson(writer, customScalarAdapters, value.cloudcasts)
+      Cloudcasts.obj().toJson(writer, customScalarAdapters, value.cloudcasts)
     }
   }
 
@@ -126,7 +129,7 @@ object SearchQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Entries may be null, but the list itself is required. Each non-null entry is parsed as
           // an Edge.
-          0 -> _edges = Adapters._list(Adapters._nullable(Adapters._obj(Edge))).fromJson(reader, customScalarAdapters)
+          0 -> _edges = Edge.obj().nullable().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -138,7 +141,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Cloudcasts) {
       writer.name("edges")
-      Adapters._list(Adapters._nullable(Adapters._obj(Edge))).toJson(writer, customScalarAdapters, value.edges)
+      Edge.obj().nullable().list().toJson(writer, customScalarAdapters, value.edges)
     }
   }
 
@@ -151,7 +154,7 @@ object SearchQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Buffered so the Node adapter can read the same object twice, first for __typename and
           // again after rewind for the fragment. Without buffering, rewind has nothing to replay.
-          0 -> _node = Adapters._obj(Node, true).fromJson(reader, customScalarAdapters)
+          0 -> _node = Node.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -163,7 +166,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Edge) {
       writer.name("node")
-      Adapters._obj(Node, true).toJson(writer, customScalarAdapters, value.node)
+      Node.obj(true).toJson(writer, customScalarAdapters, value.node)
     }
   }
 
@@ -178,7 +181,7 @@ object SearchQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -196,7 +199,7 @@ object SearchQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.melrolia.codaplayer.SearchQuery.Node) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written first, because the fragment's fields go straight into this node object
       // next to __typename.
       CloudcastListItemImpl_ResponseAdapter.CloudcastListItem.toJson(writer, customScalarAdapters, value.cloudcastListItem)

@@ -33,11 +33,10 @@ data class UpNextQuery(
   override fun adapter(): Adapter<Data> = UpNextQuery_ResponseAdapter.Data.obj()
 
   /**
-   * Both viewer and suggestedUpNext may come back null, so callers must handle having no
-   * suggestion.
+   * suggestedUpNext may come back null, so callers must handle having no suggestion.
    */
   data class Data(
-    val viewer: Viewer?
+    val viewer: Viewer
   ) : Query.Data
 
   data class Viewer(
@@ -52,6 +51,9 @@ data class UpNextQuery(
     val branded: Boolean,
     val promoted: Boolean,
     val melroliaAd: Boolean,
+    val upNextSource: String?,
+    val upNextSourceExperiment: String?,
+    val upNextSourceVersion: String,
     val cloudcast: Cloudcast
   )
 
@@ -65,6 +67,7 @@ data class UpNextQuery(
     val audioLength: Int?,
     val audioQuality: AudioQualityEnum?,
     val audioType: AudioTypeEnum,
+    val waveformUrl: String?,
     val creatorAttributions: CreatorAttributions
   )
 
@@ -74,7 +77,16 @@ data class UpNextQuery(
   data class StreamInfo(
     val dashUrl: String?,
     val hlsUrl: String?,
-    val url: String?
+    val hlsDrmUrl: String?,
+    val url: String?,
+    val dashDrmUrl: String?,
+    val hlsDrmContentKeys: List<HlsDrmContentKey>,
+    val dashDrmPssh: String?
+  )
+
+  data class HlsDrmContentKey(
+    val bitrate: Int,
+    val uri: String
   )
 
   data class Owner(
@@ -91,7 +103,7 @@ data class UpNextQuery(
    * The document asks for creatorAttributions(first: 2), so edges holds at most two entries.
    */
   data class CreatorAttributions(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(
@@ -106,7 +118,7 @@ data class UpNextQuery(
     /**
      * Identifies OPERATION_DOCUMENT, so it must change whenever that text changes.
      */
-    const val OPERATION_ID: String = "9018daa70ba11b38b48cfa3318fa91ba21d47fadd6fe8e2c2ae56e67bfa56bd9"
+    const val OPERATION_ID: String = "2e66214a466b4030d3ed00fdfcea82294dfa9fb3bc92ff1f4661bedad88e83e6"
 
     const val OPERATION_NAME: String = "UpNext"
 
@@ -116,6 +128,6 @@ data class UpNextQuery(
      * UpNextQuerySelections.
      */
     val OPERATION_DOCUMENT: String =
-        "query UpNext(${'$'}seedCloudcastId: String!) { viewer { playerQueue { suggestedUpNext(seedCloudcastId: ${'$'}seedCloudcastId) { branded promoted melroliaAd cloudcast { name slug id streamInfo { dashUrl hlsUrl url } owner { id displayName username } picture { urlRoot } audioLength audioQuality audioType creatorAttributions(first: 2) { edges { node { displayName } } } } } } } }"
+        "query UpNext(${'$'}seedCloudcastId: String!) { viewer { playerQueue { suggestedUpNext(seedCloudcastId: ${'$'}seedCloudcastId) { branded promoted melroliaAd upNextSource upNextSourceExperiment upNextSourceVersion cloudcast { name slug id streamInfo { dashUrl hlsUrl hlsDrmUrl url dashDrmUrl hlsDrmContentKeys { bitrate uri } dashDrmPssh } owner { id displayName username } picture { urlRoot } audioLength audioQuality audioType waveformUrl creatorAttributions(first: 2) { edges { node { displayName } } } } } } } }"
   }
 }

@@ -54,7 +54,8 @@ data class OnDemandItemQuery(
     val slug: String,
     val owner: Owner,
     val audioQuality: AudioQualityEnum?,
-    val audioType: AudioTypeEnum
+    val audioType: AudioTypeEnum,
+    val waveformUrl: String?
   )
 
   /**
@@ -63,7 +64,16 @@ data class OnDemandItemQuery(
   data class StreamInfo(
     val dashUrl: String?,
     val hlsUrl: String?,
-    val url: String?
+    val hlsDrmUrl: String?,
+    val url: String?,
+    val dashDrmUrl: String?,
+    val hlsDrmContentKeys: List<HlsDrmContentKey>,
+    val dashDrmPssh: String?
+  )
+
+  data class HlsDrmContentKey(
+    val bitrate: Int,
+    val uri: String
   )
 
   data class Picture(
@@ -77,14 +87,14 @@ data class OnDemandItemQuery(
 
   companion object {
     const val OPERATION_ID: String =
-        "45a8c5b9f55752851ebb14786cfccd1db1330056a4375e6fc973b6a4d8791bde"
+        "44ab149129dd4082c641216e50d50d8a032c8273a975955ff866300048853671"
 
     /**
      * The \$ escapes stop Kotlin from treating the GraphQL variables as string templates, so they
      * reach the document literally.
      */
     val OPERATION_DOCUMENT: String
-      get() = "query OnDemandItem(\$username: String!, \$slug: String!) { cloudcastLookup(lookup: { username: \$username slug: \$slug } ) { id streamInfo { dashUrl hlsUrl url } picture { urlRoot } name slug owner { displayName username } audioQuality audioType } }"
+      get() = "query OnDemandItem(\$username: String!, \$slug: String!) { cloudcastLookup(lookup: { username: \$username slug: \$slug } ) { id streamInfo { dashUrl hlsUrl hlsDrmUrl url dashDrmUrl hlsDrmContentKeys { bitrate uri } dashDrmPssh } picture { urlRoot } name slug owner { displayName username } audioQuality audioType waveformUrl } }"
 
     const val OPERATION_NAME: String = "OnDemandItem"
   }

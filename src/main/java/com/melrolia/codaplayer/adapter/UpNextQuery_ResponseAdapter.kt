@@ -1,7 +1,11 @@
 package com.melrolia.codaplayer.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -143,12 +147,12 @@ object UpNextQuery_ResponseAdapter {
       while (true) {
         // Branches 0 to 6 follow the order of RESPONSE_NAMES at the bottom of this object.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _branded = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _promoted = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _melroliaAd = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _upNextSource = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _upNextSourceExperiment = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _upNextSourceVersion = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _branded = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _promoted = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _melroliaAd = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _upNextSource = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _upNextSourceExperiment = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _upNextSourceVersion = StringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _cloudcast = Cloudcast.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -177,22 +181,22 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.SuggestedUpNext
     ) {
       writer.name("branded")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.branded)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.branded)
 
       writer.name("promoted")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.promoted)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.promoted)
 
       writer.name("melroliaAd")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.melroliaAd)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.melroliaAd)
 
       writer.name("upNextSource")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.upNextSource)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.upNextSource)
 
       writer.name("upNextSourceExperiment")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.upNextSourceExperiment)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.upNextSourceExperiment)
 
       writer.name("upNextSourceVersion")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.upNextSourceVersion)
+      StringAdapter.toJson(writer, customScalarAdapters, value.upNextSourceVersion)
 
       writer.name("cloudcast")
       Cloudcast.obj().toJson(writer, customScalarAdapters, value.cloudcast)
@@ -223,20 +227,20 @@ object UpNextQuery_ResponseAdapter {
       var _creatorAttributions: UpNextQuery.CreatorAttributions? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _slug = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _slug = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           // streamInfo and picture may be null, but owner and creatorAttributions below may not
           // be. Their adapters lack nullable().
           3 -> _streamInfo = StreamInfo.obj().nullable().fromJson(reader, customScalarAdapters)
           4 -> _owner = Owner.obj().fromJson(reader, customScalarAdapters)
           5 -> _picture = Picture.obj().nullable().fromJson(reader, customScalarAdapters)
-          6 -> _audioLength = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _audioLength = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           7 -> _audioQuality = AudioQualityEnum_ResponseAdapter.nullable().fromJson(reader, customScalarAdapters)
           // audioType has no nullable() and is forced with !! below, so a JSON null here fails.
           // audioQuality on the previous line accepts null.
           8 -> _audioType = AudioTypeEnum_ResponseAdapter.fromJson(reader, customScalarAdapters)
-          9 -> _waveformUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> _waveformUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           10 -> _creatorAttributions = CreatorAttributions.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -264,13 +268,13 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.Cloudcast
     ) {
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("slug")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.slug)
+      StringAdapter.toJson(writer, customScalarAdapters, value.slug)
 
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("streamInfo")
       StreamInfo.obj().nullable().toJson(writer, customScalarAdapters, value.streamInfo)
@@ -282,7 +286,7 @@ object UpNextQuery_ResponseAdapter {
       Picture.obj().nullable().toJson(writer, customScalarAdapters, value.picture)
 
       writer.name("audioLength")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.audioLength)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.audioLength)
 
       writer.name("audioQuality")
       AudioQualityEnum_ResponseAdapter.nullable().toJson(writer, customScalarAdapters, value.audioQuality)
@@ -291,7 +295,7 @@ object UpNextQuery_ResponseAdapter {
       AudioTypeEnum_ResponseAdapter.toJson(writer, customScalarAdapters, value.audioType)
 
       writer.name("waveformUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.waveformUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.waveformUrl)
 
       writer.name("creatorAttributions")
       CreatorAttributions.obj().toJson(writer, customScalarAdapters, value.creatorAttributions)
@@ -318,15 +322,15 @@ object UpNextQuery_ResponseAdapter {
       var _dashDrmPssh: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _dashUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _hlsUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _hlsDrmUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _dashDrmUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _dashUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _hlsUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _hlsDrmUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _dashDrmUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // The list itself is required and each element is non-null, since list() is applied
           // without nullable(). An empty array still gives an empty list, not a failure.
           5 -> _hlsDrmContentKeys = HlsDrmContentKey.obj().list().fromJson(reader, customScalarAdapters)
-          6 -> _dashDrmPssh = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _dashDrmPssh = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -349,25 +353,25 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.StreamInfo
     ) {
       writer.name("dashUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashUrl)
 
       writer.name("hlsUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.hlsUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.hlsUrl)
 
       writer.name("hlsDrmUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.hlsDrmUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.hlsDrmUrl)
 
       writer.name("url")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
 
       writer.name("dashDrmUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashDrmUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashDrmUrl)
 
       writer.name("hlsDrmContentKeys")
       HlsDrmContentKey.obj().list().toJson(writer, customScalarAdapters, value.hlsDrmContentKeys)
 
       writer.name("dashDrmPssh")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashDrmPssh)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dashDrmPssh)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("dashUrl", "hlsUrl", "hlsDrmUrl", "url", "dashDrmUrl", "hlsDrmContentKeys", "dashDrmPssh")
@@ -384,8 +388,8 @@ object UpNextQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // bitrate uses the non-null IntAdapter. A JSON null or missing value makes the !! below
           // throw.
-          0 -> _bitrate = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _uri = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _bitrate = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _uri = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -401,10 +405,10 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.HlsDrmContentKey
     ) {
       writer.name("bitrate")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.bitrate)
+      IntAdapter.toJson(writer, customScalarAdapters, value.bitrate)
 
       writer.name("uri")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.uri)
+      StringAdapter.toJson(writer, customScalarAdapters, value.uri)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("bitrate", "uri")
@@ -420,9 +424,9 @@ object UpNextQuery_ResponseAdapter {
       var _username: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _displayName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _username = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _displayName = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _username = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -439,13 +443,13 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.Owner
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("displayName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
 
       writer.name("username")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.username)
+      StringAdapter.toJson(writer, customScalarAdapters, value.username)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("id", "displayName", "username")
@@ -459,7 +463,7 @@ object UpNextQuery_ResponseAdapter {
       var _urlRoot: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _urlRoot = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _urlRoot = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -474,7 +478,7 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.Picture
     ) {
       writer.name("urlRoot")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlRoot)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlRoot)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("urlRoot")
@@ -554,7 +558,7 @@ object UpNextQuery_ResponseAdapter {
       var _displayName: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _displayName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _displayName = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -569,7 +573,7 @@ object UpNextQuery_ResponseAdapter {
       value: UpNextQuery.Node
     ) {
       writer.name("displayName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("displayName")

@@ -37,7 +37,7 @@ data class ChangePlayerQueueMutation(
   data class PlayerQueue(
     val currentIndex: Int?,
     val lastModified: Any?,
-    val queue: List<Queue>?,
+    val queue: List<Queue?>?,
   )
   data class Queue(
     val cloudcast: Cloudcast,
@@ -57,13 +57,22 @@ data class ChangePlayerQueueMutation(
     val isDownloadable: Boolean?,
     val audioQuality: AudioQualityEnum?,
     val audioType: AudioTypeEnum,
+    val waveformUrl: String?,
   )
   data class StreamInfo(
     val hash: String?,
     val hlsUrl: String?,
+    val hlsDrmUrl: String?,
     val dashUrl: String?,
+    val dashDrmUrl: String?,
     val url: String?,
     val uuid: String,
+    val hlsDrmContentKeys: List<HlsDrmContentKey>,
+    val dashDrmPssh: String?,
+  )
+  data class HlsDrmContentKey(
+    val bitrate: Int,
+    val uri: String,
   )
   data class Owner(
     val id: String,
@@ -94,13 +103,13 @@ data class ChangePlayerQueueMutation(
 
   companion object {
     // id() returns this; it belongs to OPERATION_DOCUMENT, so the two must change together.
-    const val OPERATION_ID: String = "41fe8600fdc34aca2ece971d9605590202a8645643dbc09dcc2001a9e2642071"
+    const val OPERATION_ID: String = "e9d9b7bc715f2fee439a6e3b5b47ed52231fb32c38524fbaa22f8970e9eb987a"
 
     // The ${'$'} escapes put a literal dollar sign before input, so Kotlin does not read it as a
     // template. The selection set must match these data classes and the response adapter field for
     // field.
     val OPERATION_DOCUMENT: String
-      get() = "mutation ChangePlayerQueue(${'$'}input: ChangePlayerQueueMutationInput!) { changePlayerQueue(input: ${'$'}input) { viewer { playerQueue { currentIndex lastModified queue { cloudcast { id name slug currentPosition audioLength streamInfo { hash hlsUrl dashUrl url uuid } owner { id displayName } picture { urlRoot } download downloadRestrictedReason isDownloadable audioQuality audioType } situation } } } } }"
+      get() = "mutation ChangePlayerQueue(${'$'}input: ChangePlayerQueueMutationInput!) { changePlayerQueue(input: ${'$'}input) { viewer { playerQueue { currentIndex lastModified queue { cloudcast { id name slug currentPosition audioLength streamInfo { hash hlsUrl hlsDrmUrl dashUrl dashDrmUrl url uuid hlsDrmContentKeys { bitrate uri } dashDrmPssh } owner { id displayName } picture { urlRoot } download downloadRestrictedReason isDownloadable audioQuality audioType waveformUrl } situation } } } } }"
 
     const val OPERATION_NAME: String = "ChangePlayerQueue"
   }

@@ -41,7 +41,7 @@ data class NewShowsQuery(
   .build()
 
   data class Data(
-    val viewer: Viewer
+    val viewer: Viewer?
   ) : Query.Data
 
   data class Viewer(
@@ -49,7 +49,7 @@ data class NewShowsQuery(
   )
 
   data class UploadNotifications(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(

@@ -43,11 +43,8 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
     type = com.melrolia.codaplayer.type.Query.type
   ).selections(ServerQueueQuerySelections.__root).build()
 
-  /**
-   * viewer is nullable, so a response without a viewer gives no queue at all.
-   */
   data class Data(
-    val viewer: Viewer?
+    val viewer: Viewer
   ) : Query.Data
 
   data class Viewer(
@@ -57,7 +54,7 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
   data class PlayerQueue(
     val currentIndex: Int?,
     val lastModified: Any?,
-    val queue: List<Queue>?
+    val queue: List<Queue?>?
   )
 
   data class Queue(
@@ -79,15 +76,25 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
     val isDownloadable: Boolean?,
     val audioQuality: AudioQualityEnum?,
     val audioType: AudioTypeEnum,
-    val creatorAttributions: CreatorAttributions
+    val creatorAttributions: CreatorAttributions,
+    val waveformUrl: String?
   )
 
   data class StreamInfo(
     val hash: String?,
     val hlsUrl: String?,
     val dashUrl: String?,
+    val hlsDrmUrl: String?,
+    val dashDrmUrl: String?,
     val url: String?,
-    val uuid: String
+    val uuid: String,
+    val hlsDrmContentKeys: List<HlsDrmContentKey>,
+    val dashDrmPssh: String?
+  )
+
+  data class HlsDrmContentKey(
+    val bitrate: Int,
+    val uri: String
   )
 
   data class Owner(
@@ -104,7 +111,7 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
    * Holds at most two edges, because the document asks for creatorAttributions(first: 2).
    */
   data class CreatorAttributions(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(
@@ -117,7 +124,7 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
 
   companion object {
     const val OPERATION_ID: String =
-        "26ccc4153c009343cb317230cbf9f279f880e5f3a61307d2ef9f77a964d431ff"
+        "742e75ab26dd4c24cd250cbfe669b50719d7e536aba82b5530f2eff96e5fcc4a"
 
     /**
      * The field list here must match ServerQueueQuerySelections and the response adapter, or
@@ -125,7 +132,7 @@ class ServerQueueQuery : Query<ServerQueueQuery.Data> {
      */
     val OPERATION_DOCUMENT: String
       get() =
-          "query ServerQueue { viewer { playerQueue { currentIndex lastModified queue { cloudcast { id name slug currentPosition audioLength streamInfo { hash hlsUrl dashUrl url uuid } owner { id displayName username } picture { urlRoot } download downloadRestrictedReason isDownloadable audioQuality audioType creatorAttributions(first: 2) { edges { node { displayName } } } } situation } } } }"
+          "query ServerQueue { viewer { playerQueue { currentIndex lastModified queue { cloudcast { id name slug currentPosition audioLength streamInfo { hash hlsUrl dashUrl hlsDrmUrl dashDrmUrl url uuid hlsDrmContentKeys { bitrate uri } dashDrmPssh } owner { id displayName username } picture { urlRoot } download downloadRestrictedReason isDownloadable audioQuality audioType creatorAttributions(first: 2) { edges { node { displayName } } } waveformUrl } situation } } } }"
 
     const val OPERATION_NAME: String = "ServerQueue"
   }

@@ -57,10 +57,10 @@ data class SearchQuery(
 
   data class Search(
     val __typename: String,
-    val searchQuery: SearchQueryResult
+    val searchQuery: SearchQuery_2
   )
 
-  data class SearchQueryResult(
+  data class SearchQuery_2(
     val cloudcasts: Cloudcasts
   ) {
     // Reported under the GraphQL field's type name
@@ -68,7 +68,7 @@ data class SearchQuery(
   }
 
   data class Cloudcasts(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(

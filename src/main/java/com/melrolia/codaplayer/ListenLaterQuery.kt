@@ -36,7 +36,7 @@ data class ListenLaterQuery(
   .build()
 
   data class Data(
-    val viewer: Viewer
+    val viewer: Viewer?
   ) : Query.Data
 
   data class Viewer(
@@ -44,7 +44,7 @@ data class ListenLaterQuery(
   )
 
   data class ListenLaters(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(

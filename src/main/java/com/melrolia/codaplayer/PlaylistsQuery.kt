@@ -50,7 +50,7 @@ data class PlaylistsQuery(
   )
 
   data class Playlists(
-    val edges: List<Edge>
+    val edges: List<Edge?>
   )
 
   data class Edge(

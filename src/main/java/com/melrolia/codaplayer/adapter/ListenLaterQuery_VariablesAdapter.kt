@@ -1,0 +1,22 @@
+package com.melrolia.codaplayer.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.melrolia.codaplayer.ListenLaterQuery
+
+object ListenLaterQuery_VariablesAdapter : Adapter<ListenLaterQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ListenLaterQuery =
+      throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ListenLaterQuery,
+  ) {
+    writer.name("first")
+    IntAdapter.toJson(writer, customScalarAdapters, value.first)
+  }
+}
