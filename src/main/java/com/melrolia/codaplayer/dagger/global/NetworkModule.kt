@@ -38,20 +38,25 @@ class NetworkModule(private val context: Context) {
         return MemoryCacheFactory(MAX_APOLLO_CACHE_SIZE)
     }
 
+    /**
+     * The endpoints can be pointed elsewhere (e.g. at the API server stand-in) by the system
+     * properties codaplayer.graphqlEndpoint, codaplayer.reportingEndpoint and
+     * codaplayer.thumbnailsEndpoint.
+     */
     @Provides
     @Named(BASE_GRAPHQL_ENDPOINT)
     fun provideBaseGraphQLEndpoint(): String =
-        "https://mobile-android.example/graphql"
+        System.getProperty("codaplayer.graphqlEndpoint", "https://mobile-android.example/graphql")
 
     @Provides
     @Named(REPORTING_ENDPOINT)
     fun provideReportingEndpoint(): String =
-        "https://mobile-android.example/device/log/"
+        System.getProperty("codaplayer.reportingEndpoint", "https://mobile-android.example/device/log/")
 
     @Provides
     @Named(THUMBNAILS_ENDPOINT)
     fun provideThumbnailsEndpoint(): String =
-        "https://thumbnailer.example"
+        System.getProperty("codaplayer.thumbnailsEndpoint", "https://thumbnailer.example")
 
     /**
      * Every request through this client, including Apollo and image downloads, passes the

@@ -35,7 +35,7 @@ internal open class LoggerModule constructor(val context: Context) {
     @CodaPlayerServiceScope
     @Provides
     open fun provideLogPersister(moshi: Moshi, @Named(LOG_FILE_PATH) path: String): LogPersister {
-        val absolutePath = File(context.filesDir, path).absolutePath
+        val absolutePath = File(path).takeIf { it.isAbsolute }?.path ?: File(context.filesDir, path).absolutePath
         return FileBasedLogPersister(moshi, absolutePath)
     }
 
@@ -51,8 +51,8 @@ internal open class LoggerModule constructor(val context: Context) {
         @Named("REPORTING_ENDPOINT") endpoint: String
     ): LogUploader = JSONLogUploader(
         moshi = moshi,
-        okClient = client,
-        serverURL = URL(endpoint)
+        client = client,
+        endpoint = URL(endpoint)
     )
 
     /**
