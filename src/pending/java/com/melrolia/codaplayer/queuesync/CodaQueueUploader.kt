@@ -58,10 +58,10 @@ internal class CodaQueueUploader(
         }
 
         val queueInput = ChangePlayerQueueMutationInput(
-            items = inputQueue,
+            queue = inputQueue,
             currentIndex = queue.queueState.currentIndex,
-            endedPosition = Optional.absent(),
-            mutationId = Optional.present((queueMutationId++).toString())
+            expectedLastModifiedDate = Optional.absent(),
+            clientMutationId = Optional.present((queueMutationId++).toString())
         )
 
         val mutation = ChangePlayerQueueMutation(queueInput)
