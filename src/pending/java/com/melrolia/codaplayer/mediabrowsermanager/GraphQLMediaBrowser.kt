@@ -111,7 +111,7 @@ class GraphQLMediaBrowser(
     extras: Bundle?
   ): MediaItem? {
     val retriever =
-      GraphQLMediaItemsRetriever(apolloClient, SearchQuery(query, PAGE_SIZE)) {
+      GraphQLMediaItemsRetriever(apolloClient, SearchQuery(query.orEmpty(), PAGE_SIZE)) {
         handleSearchResults(
           it
         )
@@ -198,7 +198,7 @@ class GraphQLMediaBrowser(
   }
 
   private fun handleListenLater(data: ListenLaterQuery.Data): MutableList<MediaItem>? {
-    return data.viewer.listenLaters?.edges?.map { edge ->
+    return data.viewer?.listenLaters?.edges?.map { edge ->
       val item = edge?.node?.cloudcastListItem
       processCloudcastListItem(item)
     }?.filterNotNull()?.toMutableList()
@@ -212,7 +212,7 @@ class GraphQLMediaBrowser(
   }
 
   private fun handleNewShows(data: NewShowsQuery.Data): MutableList<MediaItem>? {
-    return data.viewer.uploadNotifications?.edges?.map { edge ->
+    return data.viewer?.uploadNotifications?.edges?.map { edge ->
       val item = edge?.node?.cloudcastListItem
       processCloudcastListItem(item)
     }?.filterNotNull()?.toMutableList()

@@ -17,5 +17,5 @@ class MediaBrowserCategory(
      */
     fun browsableItemWithResId() = browseableItem(rootId, name, resourceUri)
 
-    suspend fun getMediaItems(): List<MediaBrowserCompat.MediaItem>? = itemsRetriever.getItems()
+    suspend fun getMediaItems(): MutableList<MediaBrowserCompat.MediaItem> = itemsRetriever.getItems()
 }

@@ -58,3 +58,8 @@ internal class MediaItemsProvider(
         }
     }
 }
+
+internal fun asMediaBrowserLocalItemsProvider(provider: MediaItemsProvider) = object : MediaBrowserLocalItemsProvider {
+    override suspend fun getCurrentItem() = provider.getCurrentMediaItem()
+    override suspend fun getDownloadedMediaItems() = provider.getDownloadMediaItems()
+}
