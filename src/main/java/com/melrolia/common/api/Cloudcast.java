@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.melrolia.cloudcast.data.Tag;
+import com.melrolia.cloudcast.net.ApiToggleItem;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,5 @@
+package com.melrolia.common.helper;
+
+public interface Clock {
+    long currentTimeMillis();
+}

@@ -1,0 +1,5 @@
+package com.melrolia.common.net;
+
+public interface Cancelable {
+    void cancel();
+}
