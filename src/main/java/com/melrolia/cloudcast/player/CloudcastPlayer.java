@@ -108,6 +108,8 @@ public class CloudcastPlayer implements Listeners.AudioPlayerListener, Listeners
 
         audioPlayer = new AudioPlayerMessenger(context, restClient);
         audioPlayer.addAudioPlayerListener(this);
+        sectionHelper = new SectionHelper();
+        listenerManager = new ListenersManager.OnChangedToSectionListeners();
         this.playerQueue = playerQueue;
         this.playerQueue.addCloudcastListListener(this);
 
@@ -126,9 +128,6 @@ public class CloudcastPlayer implements Listeners.AudioPlayerListener, Listeners
             );
             updateSectionHelper();
         }
-
-        sectionHelper = new SectionHelper();
-        listenerManager = new ListenersManager.OnChangedToSectionListeners();
     }
 
     /**

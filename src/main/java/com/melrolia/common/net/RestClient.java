@@ -113,6 +113,7 @@ public class RestClient {
     }
 
     private void executeOnResponse(final Response.Handler responseHandler, final Response httpResponse) {
+        if (responseHandler == null) return;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -122,6 +123,7 @@ public class RestClient {
     }
 
     private void executeOnError(final Response.Handler responseHandler, final Response response, final Exception error) {
+        if (responseHandler == null) return;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
