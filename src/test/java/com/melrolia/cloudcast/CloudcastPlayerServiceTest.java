@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrolia.cloudcast.data.PlayInfo;
@@ -110,6 +111,17 @@ public class CloudcastPlayerServiceTest {
         player.syncWithRemoteQueue();
         await(() -> "/night-owl/after-midnight/".equals(player.getCurrentPlayerQueueItem().getCloudcastKey()));
         assertEquals(1, player.numberOfItemsInQueue());
+    }
+
+    @Test
+    public void aSavedPlayerIsRestoredAtItsItemWithItsSections() throws IOException {
+        CloudcastPlayer player = load(SUNRISE).getCloudcastPlayer();
+        await(() -> player.getSectionAtTime(0) != null);
+        String saved = new GsonBuilder().registerTypeAdapter(CloudcastPlayer.class, new CloudcastPlayer.JSON(null, client)).create().toJson(player);
+
+        CloudcastPlayer restored = CloudcastPlayer.fromJson(saved, app, client);
+        assertEquals(SUNRISE, restored.getCurrentPlayerQueueItem().getCloudcastKey());
+        assertEquals("Opening", ((Section.Chapter) restored.getSectionAtTime(0).getInfo()).getName());
     }
 
     @Test

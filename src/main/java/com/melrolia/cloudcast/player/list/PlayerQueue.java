@@ -52,12 +52,12 @@ public class PlayerQueue {
 
     private PlayerQueue(JsonObject decodedQueueJsonObject, RestClient restClient) {
         mRestClient = restClient;
+        this.listenerManager = new ListenersManager.PlayerQueueListeners();
         initialize(decodedQueueJsonObject);
         int currentCloudcastIndex = decodedQueueJsonObject.get("current_index").getAsInt();
         // Replaces the manager built in initialize, so tracking starts with no item remembered as
         // reported.
         this.currentItemManager = new PlayerQueueCurrentItemManager(currentCloudcastIndex);
-        this.listenerManager = new ListenersManager.PlayerQueueListeners();
         // history_max is optional; without it the limit is 10.
         maxNumberOfItemsInHistory = decodedQueueJsonObject.has("history_max") ? decodedQueueJsonObject.get("history_max").getAsInt() : DEFAULT_MAX_NUM_ITEMS_IN_HISTORY;
     }
