@@ -62,3 +62,39 @@ fun writeToMuxer(
     }
     Timber.tag(TAG).v("muxVideo complete")
 }
+
+/**
+ * Puts the video track of one file and the audio track of another into one MP4 file.
+ */
+abstract class VideoMuxer private constructor() {
+
+    companion object {
+        fun mux(audioFile: String, videoFile: String, outputFile: String): Boolean {
+            var muxer: MediaMuxer? = null
+            try {
+                val (videoExtractor, audioExtractor) = initExtractors(audioFile, videoFile)
+                muxer = MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+                videoIndex = muxer.addTrack(selectVideoTrack(videoExtractor))
+                audioIndex = muxer.addTrack(selectAudioTrack(audioExtractor))
+                muxer.start()
+                val buffer = ByteBuffer.allocate(MAX_CHUNK_SIZE)
+                val bufferInfo = MediaCodec.BufferInfo()
+                writeToMuxer(videoExtractor, videoIndex, buffer, bufferInfo, muxer)
+                writeToMuxer(audioExtractor, audioIndex, buffer, bufferInfo, muxer)
+                muxer.stop()
+                videoExtractor.release()
+                audioExtractor.release()
+                return true
+            } catch (e: IOException) {
+                Timber.tag(TAG).e(e, "IOException during mux")
+            } catch (e: InvalidParameterException) {
+                Timber.tag(TAG).e(e, "No video track to mux")
+            } catch (e: UnableToConvertAudioException) {
+                Timber.tag(TAG).e(e, "No audio track to mux")
+            } finally {
+                muxer?.release()
+            }
+            return false
+        }
+    }
+}

@@ -112,9 +112,9 @@ class StoryShareModule(
             // Render the artwork with title to a sticker PNG
             val coverRenderingSize = Size(width, height)
             ShowArtworkRenderer.renderToFile(
-                artworkBitmap = highQualityImage,
-                title = title,
-                subtitle = "by $uploader",
+                showImage = highQualityImage,
+                showTitle = title,
+                showUploader = "by $uploader",
                 size = coverRenderingSize,
                 context = reactContext,
                 outputFilePath = sticker.absolutePath
@@ -172,9 +172,9 @@ class StoryShareModule(
             val primaryColour = Color.parseColor(colourHex)
             val maxDuration = MAX_VIDEO_LENGTH_MS
             val videoCreated = ShareableVideoMaker.createVideo(
-                audioFilePath = previewFile.absolutePath,
-                primaryColour = primaryColour,
-                maxDurationMs = maxDuration,
+                audioInputPath = previewFile.absolutePath,
+                color = primaryColour,
+                maxVideoLengthMs = maxDuration,
                 cacheDir = this@StoryShareModule.cacheDir.absolutePath,
                 outputFilePath = videoFile.absolutePath)
 
