@@ -286,7 +286,7 @@ class GraphQLMediaBrowser(
 
           lastRequestedMediaItems.add(audioItem)
         }
-      } catch (e: CodaBaseItem.BuilderError) {
+      } catch (e: CodaBaseItem.Companion.BuilderError) {
         // Items that can't be built are skipped
       }
     }

@@ -28,8 +28,8 @@ internal fun MediaMetadataCompat.Builder.fromListItem(listItem: CloudcastListIte
     }
 
     val streamInfo = StreamInfo.Builder(
-        dashUrl = listItem.streamInfo?.dashUrl,
-        streamUrl = listItem.streamInfo?.url,
+        encryptedDashUrl = listItem.streamInfo?.dashUrl,
+        encryptedUrl = listItem.streamInfo?.url,
         dashDrmInfo = listItem.streamInfo?.let { dashWebMHlsStreamInfo ->
             val dashDrmUrl = dashWebMHlsStreamInfo.dashDrmUrl
             val dashDrmPssh = dashWebMHlsStreamInfo.dashDrmPssh
@@ -64,7 +64,8 @@ internal fun MediaMetadataCompat.Builder.fromListItem(listItem: CloudcastListIte
  * The extras carry the whole metadata bundle, so custom keys such as the PSSH and username travel
  * with the item.
  */
-internal fun playableItem(metadata: MediaMetadataCompat): MediaBrowserCompat.MediaItem {
+internal fun MediaMetadataCompat.playableItem(): MediaBrowserCompat.MediaItem {
+    val metadata = this
     return MediaBrowserCompat.MediaItem(
         MediaDescriptionCompat.Builder()
             .setMediaId(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
@@ -93,6 +94,6 @@ fun browseableItem(id: String, title: String, resUri: String? = null): MediaBrow
     )
 }
 
-fun resourceUri(@DrawableRes drawable: Int, context: Context): String {
-    return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/drawable/${context.resources.getResourceEntryName(drawable)}"
+fun @receiver:DrawableRes Int.resourceUri(context: Context): String {
+    return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/drawable/${context.resources.getResourceEntryName(this)}"
 }

@@ -11,7 +11,7 @@ class OnDemandItemFetcher(private val onDemandItemUpdater: OnDemandItemUpdater, 
   suspend fun fetch(id: String): OnDemandItem? {
 
     return try {
-      cloudcastLookup.getCloudcast(id, imageManager = null).let {
+      cloudcastLookup.getCloudcast(id, imageManager = null)?.let {
         // The updater gets the item before it is returned.
         onDemandItemUpdater.updateOnDemandItemWithItem(it)
         it

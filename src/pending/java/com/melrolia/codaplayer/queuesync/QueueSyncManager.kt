@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class QueueSyncManager @Inject constructor(
+class QueueSyncManager @Inject internal constructor(
     private val serverQueueRetriever: QueueRetriever,
     private val codaQueue: CodaQueue,
     private val dateFormatter: SimpleDateFormat

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class GraphQLServerQueueRetriever @Inject constructor(
+internal class GraphQLServerQueueRetriever @Inject constructor(
     private val apolloClient: ApolloClient,
     private val dateFormatter: SimpleDateFormat
 ) : QueueRetriever {

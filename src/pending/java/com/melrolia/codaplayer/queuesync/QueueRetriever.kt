@@ -1,0 +1,8 @@
+package com.melrolia.codaplayer.queuesync
+
+/**
+ * Where the queue that QueueSyncManager compares with the local one comes from.
+ */
+internal interface QueueRetriever {
+    suspend fun getQueue(): RetrieveQueueResult
+}
