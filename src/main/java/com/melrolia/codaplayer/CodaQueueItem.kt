@@ -1,6 +1,7 @@
 package com.melrolia.codaplayer
 
 import com.melrolia.codaplayer.type.AudioQualityEnum
+import com.melrolia.codaplayer.type.AudioTypeEnum
 
 fun AudioQualityEnum.Companion.fromString(
     string: String?,
@@ -13,3 +14,6 @@ fun AudioQualityEnum.Companion.fromString(
         else -> AudioQualityEnum.UNKNOWN__
     }
 }
+
+fun AudioTypeEnum.Companion.fromString(string: String?): AudioTypeEnum =
+    string?.let { AudioTypeEnum.safeValueOf(it) } ?: AudioTypeEnum.UNKNOWN__

@@ -43,7 +43,7 @@ data class OnDemandItem(
     /*
         Attributes
      */
-    override val json: HashMap<String, Serializable>
+    override val json: HashMap<String, Serializable?>
         get() = super.json.apply {
             // isUpNext is never written to this map, so an item rebuilt through from(itemMap)
             // always has isUpNext false.

@@ -81,7 +81,7 @@ open class StoredQueue(
         val retrievedCodaPlayerItems: ArrayList<OnDemandItem.Builder> = items.map { it.asBuilder() }.toCollection(arrayListOf())
         // The last item is only marked as up-next while it is still ahead of the current index
         if (retrievedCodaPlayerItems.isNotEmpty() && currentIndex < retrievedCodaPlayerItems.size - 1) {
-            retrievedCodaPlayerItems.last().setUpNext(hasUpNext)
+            retrievedCodaPlayerItems.last().isUpNext = hasUpNext
         }
         return RetrievedQueue(
             CodaQueueState(retrievedCodaPlayerItems.map { it.build() }, currentIndex),

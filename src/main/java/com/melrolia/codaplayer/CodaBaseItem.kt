@@ -69,7 +69,7 @@ interface CodaBaseItem : Parcelable {
         /**
          * Any value that is not a HashMap gives an empty Owner rather than failing.
          */
-        fun getOwner(map: Any?): Owner = (map as? HashMap<String, Serializable>)?.let { Owner.fromMap(it) } ?: Owner.buildEmpty()
+        fun getOwner(map: Any?): Owner = (map as? HashMap<String, String>)?.let { Owner.fromMap(it) } ?: Owner.buildEmpty()
 
     }
 
@@ -101,7 +101,7 @@ interface CodaBaseItem : Parcelable {
     /**
      * When localImageFile is null, toString runs on the null URI and stores the text "null".
      */
-    val json: HashMap<String, Serializable>
+    val json: HashMap<String, Serializable?>
         get() = hashMapOf(
             KEY_ID to id,
             KEY_OWNER to owner.json,

@@ -59,6 +59,10 @@ open class CodaDatabase constructor(
      */
     private var onDemandItemsListeners: OnDemandItemsListeners? = null
 
+    private fun StoredDownloadState.toCodaDownloadState() = CodaDownloadState.Builder(this).build()
+    private fun StoredOnDemandItem.toOnDemandItem() = asBuilder().build()
+    private fun StoredQueue.toRetrievedQueue() = queue
+
     private suspend fun dumpDatabase() {
         withContext(dispatcher) {
             Timber.tag("CODALOG").d("-------------- StoredQueue --------------")
@@ -147,9 +151,9 @@ open class CodaDatabase constructor(
         }
     }
 
-    override suspend fun getDownloadState(id: String): CodaDownloadState? {
+    override suspend fun getDownloadState(id: String): CodaDownloadState {
         return withContext(dispatcher) {
-            getDownload(id)?.toCodaDownloadState()
+            getDownload(id)?.toCodaDownloadState() ?: CodaDownloadState.Builder.streamOnly(id).build()
         }
     }
 
@@ -257,9 +261,13 @@ open class CodaDatabase constructor(
             // Calling this twice does not register a second listener.
             if (downloadStateListener == null) {
                 // Every change emits the full current list of download states, not only the
-                // changed rows.
-                val listener = OrderedRealmCollectionChangeListener<RealmResults<StoredDownloadState>> { results, _ ->
-                    emitDownloadStates(results.map { it.toCodaDownloadState() })
+                // changed rows; inserted ids are added downloads, changes to StreamOnly removed ones.
+                val listener = OrderedRealmCollectionChangeListener<RealmResults<StoredDownloadState>> { results, changeSet ->
+                    val states = results.map { it.toCodaDownloadState() }
+                    emitDownloadStates(states)
+                    changeSet.insertions.map { states[it].id }.takeIf { it.isNotEmpty() }?.let { downloadStateEmitter.emitDownloadsAdded(it) }
+                    changeSet.changes.map { states[it] }.filter { it.code == CodaDownloadState.Code.StreamOnly }.map { it.id }
+                        .takeIf { it.isNotEmpty() }?.let { downloadStateEmitter.emitDownloadsRemoved(it) }
                 }
                 downloadStateListener = listener
                 storedDownloadsResults.addChangeListener(listener)
@@ -282,7 +290,7 @@ open class CodaDatabase constructor(
             // Does nothing when no item with this id is stored.
             realm.where(StoredOnDemandItem::class.java).equalTo("id", id).findFirst()?.let { storedItem ->
                 realm.executeTransaction {
-                    storedItem.imagePath = imageFile.absolutePath
+                    storedItem.localImagePath = imageFile.absolutePath
                 }
             }
         }
@@ -335,10 +343,9 @@ open class CodaDatabase constructor(
         return realm.where(StoredDownloadState::class.java).equalTo("id", id).findFirst()
     }
 
-    override fun getDownloadsIterator(): MutableIterator<StoredDownloadState> {
-        // Runs a fresh query rather than using the cached results.
-        return realm.where(StoredDownloadState::class.java).findAll().iterator()
-    }
+    // Runs a fresh query rather than using the cached results.
+    override val downloadsIterator: MutableIterator<StoredDownloadState>
+        get() = realm.where(StoredDownloadState::class.java).findAll().iterator()
 
     /**
      * Remove a download state from the database, together with its item

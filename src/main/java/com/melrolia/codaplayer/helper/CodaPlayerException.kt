@@ -1,0 +1,3 @@
+package com.melrolia.codaplayer.helper
+
+class CodaPlayerException(message: String) : Exception(message)
