@@ -1,7 +1,6 @@
 package com.melrolia.codaplayer.downloads
 
 import android.content.Context
-
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.Download.STATE_COMPLETED
 import com.google.android.exoplayer2.offline.Download.STATE_DOWNLOADING
@@ -18,13 +17,11 @@ import com.melrolia.codaplayer.downloads.CodaDownloadListener.DownloadStateChang
 import com.melrolia.codaplayer.extensions.debugInfo
 import com.melrolia.codaplayer.model.CodaReadWriteDatabase
 import com.melrolia.codaplayer.util.launch
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
 import timber.log.Timber
 
 // Listens to a DownloadManager and Stores download states into Database
@@ -270,3 +267,6 @@ class CodaDownloadListener(
         object NoMoreEvents : DownloadStateChangeEvent()
     }
 }
+
+const val DOWNLOADS_NOTIFICATION_NEXT_ID: Int = 2
+const val DOWNLOADS_PROGRESS_UPDATE_INTERVAL: Long = 1000

@@ -10,6 +10,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+/** The player information that a CodaPlayerDelegate hears of is the player's state. */
+typealias CodaPlayerInfo = CodaPlayerState
+
+/**
+ * Queue changes go to CodaPlayerQueueDelegate, not this one.
+ */
+interface CodaPlayerDelegate {
+    fun infoUpdated(info: CodaPlayerInfo)
+}
+
+interface CodaPlayerQueueDelegate {
+    fun queueStateUpdated(queue: CodaQueueState)
+}
+
 /**
  * Fans player, queue, download and on-demand item events out to listeners registered by key.
  * Registration and emission both run on Dispatchers.Main, so the plain HashMaps below are only

@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
@@ -19,16 +18,15 @@ import com.melrolia.codaplayer.dagger.downloadservice.DownloadServiceBaseCompone
 import com.melrolia.codaplayer.dagger.downloadservice.DownloadServiceModule
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
 import com.melrolia.codaplayer.model.CodaReadWriteDatabase
-
 import javax.inject.Inject
 import javax.inject.Named
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
 import timber.log.Timber
+
+const val MAX_PARALLEL_DOWNLOADS: Int = 5
 
 /**
  * The arguments are, in order: foreground notification id, notification refresh interval in

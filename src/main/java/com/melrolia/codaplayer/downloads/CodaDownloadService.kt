@@ -1,3 +1,0 @@
-package com.melrolia.codaplayer.downloads
-
-const val MAX_PARALLEL_DOWNLOADS: Int = 5
