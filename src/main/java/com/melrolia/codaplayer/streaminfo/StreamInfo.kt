@@ -8,8 +8,8 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class StreamInfo(val dashUrl: String?, val url: String?) : Parcelable, Serializable {
-    class Builder(encryptedDashUrl: String?, encryptedUrl: String?) {
+data class StreamInfo(val dashUrl: String?, val url: String?, val dashDrmInfo: DashDrmInfo? = null) : Parcelable, Serializable {
+    class Builder(encryptedDashUrl: String?, encryptedUrl: String?, private val dashDrmInfo: DashDrmInfo? = null) {
         private val dashUrl = if (encryptedDashUrl != null) decryptString(encryptedDashUrl) else null
         private val url = if (encryptedUrl != null) decryptString(encryptedUrl) else null
 
@@ -31,7 +31,8 @@ data class StreamInfo(val dashUrl: String?, val url: String?) : Parcelable, Seri
         fun build(): StreamInfo {
             return StreamInfo(
                 dashUrl = dashUrl,
-                url = url
+                url = url,
+                dashDrmInfo = dashDrmInfo
             )
         }
 
