@@ -84,6 +84,15 @@ class CodaDatabaseTest {
         database.removeQueueItem(0)
         assertEquals(listOf("b", "c"), database.getQueue().queueState.items.map { it.id })
         assertEquals(null, database.getOnDemandItem("a"))
+
+        // An up-next item appended at the end stays up next until it becomes the current item.
+        database.performQueueTransaction(true) { queue ->
+            database.addQueueItem(item("u").copy(isUpNext = true), -1)
+            queue.currentIndex = 0
+        }
+        assertEquals(listOf(false, false, true), database.getQueue().queueState.items.map { it.isUpNext })
+        database.performQueueTransaction(false) { queue -> queue.setCurrentIndexUpdatingUpNext(2) }
+        assertEquals(listOf(false, false, false), database.getQueue().queueState.items.map { it.isUpNext })
     }
 
     @Test
