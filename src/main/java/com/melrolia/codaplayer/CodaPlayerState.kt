@@ -61,12 +61,12 @@ val CodaPlayerState.currentItem: CodaBaseItem?
 
 fun CodaPlayerState.isPaused(): Boolean = this is Paused || this is PreparingToPause
 
-fun CodaPlayerState.isPlaying(): Boolean = this is Playing || this is PreparingToPlay
+fun isPlaying(state: CodaPlayerState): Boolean = state is Playing || state is PreparingToPlay
 
 /**
  * The preparing states count as ready too.
  */
-fun CodaPlayerState.isReady(): Boolean = isPaused() || isPlaying()
+fun CodaPlayerState.isReady(): Boolean = isPaused() || isPlaying(this)
 
 
 /**
