@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class OldRestServer {
 
@@ -81,6 +84,11 @@ public class OldRestServer {
         return new ArrayList<>(logs);
     }
 
+    /** device_id -> the parameters of each device registered for pushes, with its "owner" (user key or "null"). */
+    public synchronized Map<String, Map<String, String>> registeredDevices() {
+        return new HashMap<>(devices);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
@@ -91,6 +99,12 @@ public class OldRestServer {
             JsonObject cloudcast = byId(Integer.parseInt(path.replaceAll("\\D", "")));
             if (cloudcast == null) { send(ex, 404, error("no such audio")); return; }
             sendBytes(ex, "audio/wav", wav(cloudcast.get("audio_length").getAsInt()));
+            return;
+        }
+        if (path.startsWith("/img/")) {
+            String key = path.substring(4, path.lastIndexOf('/') + 1);
+            if (!cloudcasts.containsKey(key) && !users.containsKey(key)) { send(ex, 404, error("no such image")); return; }
+            sendBytes(ex, "image/png", png(key.hashCode()));
             return;
         }
         if (path.startsWith("/app/")) {
@@ -325,6 +339,15 @@ public class OldRestServer {
             p.addProperty(size, "http://" + address() + "/img" + key + size + ".png");
         }
         return p;
+    }
+
+    // a user's or cloudcast's picture: 64 x 64 in one colour of its own
+    private static byte[] png(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     // silence as 8 kHz, 8-bit mono PCM
