@@ -38,7 +38,7 @@ final class GraphQL {
     }
 
     private final String doc;
-    private int pos;
+    private int pos, tokenEnd;
     private final Map<String, List<Selection>> fragments = new HashMap<>();
     private final Map<String, List<Selection>> operations = new LinkedHashMap<>();
     private final Map<String, String> operationTypes = new HashMap<>();
@@ -239,8 +239,6 @@ final class GraphQL {
         return token;
     }
 
-    private int tokenEnd;
-
     private String peek() {
         int i = pos;
         while (i < doc.length() && (Character.isWhitespace(doc.charAt(i)) || doc.charAt(i) == ',')) i++;
@@ -253,7 +251,9 @@ final class GraphQL {
             while (end < doc.length() && doc.charAt(end) != '"') end += doc.charAt(end) == '\\' ? 2 : 1;
             end++;
         } else if (Character.isLetterOrDigit(c) || c == '_' || c == '-') {
-            while (end < doc.length() && (Character.isLetterOrDigit(doc.charAt(end)) || doc.charAt(end) == '_' || doc.charAt(end) == '.')) end++;
+            boolean number = Character.isDigit(c) || c == '-';
+            while (end < doc.length() && (Character.isLetterOrDigit(doc.charAt(end)) || doc.charAt(end) == '_'
+                    || number && doc.charAt(end) == '.')) end++;
         }
         tokenEnd = end;
         return doc.substring(i, end);
