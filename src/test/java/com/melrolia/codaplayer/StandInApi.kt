@@ -4,7 +4,7 @@ import com.apollographql.apollo3.ApolloClient
 import com.melrolia.codaplayer.dagger.global.NetworkModule
 import com.melrolia.codaplayer.networking.CodaHeaders
 import org.robolectric.RuntimeEnvironment
-import standin.api.ApiServer
+import com.melrolia.standin.api.ApiServer
 
 /**
  * Starts the API server stand-in and points NetworkModule's endpoints at it, as the README's setting

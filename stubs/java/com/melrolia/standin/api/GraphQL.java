@@ -1,4 +1,4 @@
-package standin.api;
+package com.melrolia.standin.api;
 
 import java.util.ArrayList;
 import java.util.HashMap;
