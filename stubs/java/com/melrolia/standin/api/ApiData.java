@@ -26,6 +26,7 @@ final class ApiData {
         final String slug, name, owner, quality;
         final int seconds;
         final boolean downloadable;
+        boolean dash; // also streamed as DASH (ApiServer's "/dash/")
 
         Show(String slug, String name, String owner, String quality, int seconds, boolean downloadable) {
             this.slug = slug;
@@ -70,6 +71,9 @@ final class ApiData {
                 new Show("city-lights", "City Lights", "cleo", "SQ", 2, true) }) {
             shows.put(s.slug, s);
         }
+        Show tapeLoop = new Show("tape-loop", "Tape Loop", "ben", "HQ", 4, true);
+        tapeLoop.dash = true;
+        shows.put(tapeLoop.slug, tapeLoop);
         User ana = user("ana", "Ana Vidal", "token-ana");
         ana.favorites.add("morning-coffee");
         ana.favorites.add("city-lights");
@@ -299,7 +303,8 @@ final class ApiData {
         stream.put("url", encodeStreamUrl(baseUrl + "/audio/" + s.slug + ".wav"));
         stream.put("hash", null);
         stream.put("uuid", UUID.nameUUIDFromBytes(s.slug.getBytes(StandardCharsets.UTF_8)).toString());
-        for (String none : new String[] {"hlsUrl", "dashUrl", "hlsDrmUrl", "dashDrmUrl", "dashDrmPssh"}) stream.put(none, null);
+        for (String none : new String[] {"hlsUrl", "hlsDrmUrl", "dashDrmUrl", "dashDrmPssh"}) stream.put(none, null);
+        stream.put("dashUrl", s.dash ? encodeStreamUrl(baseUrl + "/dash/" + s.slug + ".mpd") : null);
         stream.put("hlsDrmContentKeys", List.of());
         c.put("streamInfo", stream);
         c.put("currentPosition", 0);

@@ -14,15 +14,18 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the app's API servers: the GraphQL endpoint ("/graphql"), the device log endpoint
  * ("/device/log/"), the thumbnailer ("/unsafe/WxH/path", a plain PNG in a colour of its own for each
- * picture) and the shows' audio ("/audio/slug.wav", a short PCM WAV tone it makes). It listens on
+ * picture), the shows' audio ("/audio/slug.wav", a short PCM WAV tone it makes) and, for the shows
+ * marked so, their DASH stream ("/dash/slug.mpd" and its segments). It listens on
  * 127.0.0.1 only and answers from ApiData. The app is pointed at it by the system properties that
  * NetworkModule reads (see README).
  */
@@ -32,6 +35,7 @@ public final class ApiServer {
     private final HttpServer server;
     private final ApiData data;
     private final List<Object> logs = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> withdrawn = Collections.synchronizedSet(new HashSet<>());
 
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -40,6 +44,7 @@ public final class ApiServer {
         server.createContext("/device/log", this::log);
         server.createContext("/unsafe/", this::thumbnail);
         server.createContext("/audio/", this::audio);
+        server.createContext("/dash/", this::dash);
         server.start();
     }
 
@@ -110,6 +115,37 @@ public final class ApiServer {
             return;
         }
         reply(exchange, 200, "audio/wav", wav(show.seconds, 220 + 110 * new ArrayList<>(data.shows.keySet()).indexOf(show.slug)));
+    }
+
+    /** Takes a show's DASH segments down: from now on they answer 403 (its manifest is still served). */
+    public void withdrawSegments(String slug) {
+        withdrawn.add(slug);
+    }
+
+    /**
+     * A show's DASH stream: "/dash/slug.mpd", a static manifest with one audio representation whose
+     * SegmentTemplate names one segment per second, "/dash/slug/N.m4s", each a slice of the show's tone.
+     */
+    private void dash(HttpExchange exchange) throws IOException {
+        String[] name = exchange.getRequestURI().getPath().substring("/dash/".length()).split("[./]");
+        ApiData.Show show = data.shows.get(name[0]);
+        if (show == null || !show.dash || !(name.length == 2 && name[1].equals("mpd") || name.length == 3 && name[2].equals("m4s"))) {
+            reply(exchange, 404, "text/plain", "no such stream".getBytes(StandardCharsets.UTF_8));
+        } else if (name.length == 2) {
+            reply(exchange, 200, "application/dash+xml", ("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\""
+                    + " type=\"static\" mediaPresentationDuration=\"PT" + show.seconds + "S\" minBufferTime=\"PT1S\">"
+                    + "<Period><AdaptationSet mimeType=\"audio/mp4\" contentType=\"audio\"><Representation id=\"audio\""
+                    + " codecs=\"mp4a.40.2\" bandwidth=\"128000\" audioSamplingRate=\"8000\"><SegmentTemplate timescale=\"1\""
+                    + " duration=\"1\" startNumber=\"1\" media=\"" + show.slug + "/$Number$.m4s\"/></Representation>"
+                    + "</AdaptationSet></Period></MPD>").getBytes(StandardCharsets.UTF_8));
+        } else if (withdrawn.contains(show.slug)) {
+            reply(exchange, 403, "text/plain", "segment withdrawn".getBytes(StandardCharsets.UTF_8));
+        } else {
+            int second = Integer.parseInt(name[1]) - 1;
+            byte[] tone = wav(show.seconds, 440);
+            int from = Math.min(44 + second * 16000, tone.length);
+            reply(exchange, 200, "audio/mp4", java.util.Arrays.copyOfRange(tone, from, Math.min(from + 16000, tone.length)));
+        }
     }
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

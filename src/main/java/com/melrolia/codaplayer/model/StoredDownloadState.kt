@@ -21,6 +21,7 @@ open class StoredDownloadState(
     var errorCode: Int = 0,
     var errorMessage: String = "",
     var item: StoredOnDemandItem? = null,
+    var widevineKey: String? = null,
 ) : RealmObject(), Parcelable {
 
     constructor(id: String, code: CodaDownloadState.Code) : this() {

@@ -145,6 +145,11 @@ open class CodaDownloadService: DownloadService(
             i( "CodaDownloadService onCreate")
         }
 
+        // The download notifications open the app's launch activity.
+        if (pendingIntent == null) packageManager.getLaunchIntentForPackage(packageName)?.let {
+            providePendingIntent(PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE))
+        }
+
         // resolve dependencies
         component = buildComponent()
         // Injection must finish before super.onCreate(), which calls getDownloadManager() and

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class LicenseRenewalJobService : JobService() {
+class LicenseRenewalJobService : JobService() {
     @Inject lateinit var licenseDownloader: LicenseDownloader
 
     private lateinit var component: DownloadServiceComponent

@@ -16,7 +16,7 @@ import com.melrolia.codaplayer.model.CodaReadWriteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LicenseDownloader internal constructor(
+class LicenseDownloader internal constructor(
     private val codaDatabase: CodaReadWriteDatabase,
     private val offlineHelper: OfflineLicenseHelper,
 ) {
@@ -42,7 +42,7 @@ internal class LicenseDownloader internal constructor(
     suspend fun renewAllLicenses() {
         withContext(Dispatchers.IO) {
             codaDatabase.getDownloads().forEach { state ->
-                val key = state.widevineKey ?: return@forEach
+                val key = codaDatabase.performDownloadsTransaction { codaDatabase.getDownload(state.id)?.widevineKey } ?: return@forEach
                 // Only DrmSessionException is caught; any other exception stops renewal of the
                 // remaining downloads.
                 try {

@@ -1,0 +1,19 @@
+package com.melrolia.codaplayer.dagger.downloadservice
+
+import com.melrolia.codaplayer.downloads.LicenseRenewalJobService
+import dagger.Subcomponent
+
+/**
+ * Subcomponent of the global component for the download service and the licence renewal job.
+ */
+@CodaDownloadServiceScope
+@Subcomponent(modules = [DownloadServiceModule::class])
+interface DownloadServiceComponent : DownloadServiceBaseComponent {
+    fun inject(licenseRenewalJobService: LicenseRenewalJobService)
+
+    @Subcomponent.Builder
+    interface Builder {
+        fun downloadServiceModule(downloadServiceModule: DownloadServiceModule): Builder
+        fun build(): DownloadServiceComponent
+    }
+}
