@@ -98,9 +98,12 @@ public class OldRestServer {
             Map<String, String> params = form(new String(body, StandardCharsets.UTF_8));
             switch (p) {
                 case "/device/authenticate/":
-                    String username = params.get("username");
-                    if (username == null || !params.getOrDefault("password", "").equals(passwords.get(username))) {
-                        send(ex, 200, "{\"success\":false}");
+                    // a Facebook token "fb-<username>" stands for that user's Facebook account
+                    String fbToken = params.getOrDefault("fb_access_token", "");
+                    String username = fbToken.startsWith("fb-") ? fbToken.substring(3) : params.get("username");
+                    boolean known = fbToken.isEmpty() ? params.getOrDefault("password", "").equals(passwords.get(username)) : passwords.containsKey(username);
+                    if (username == null || !known) {
+                        send(ex, 400, failure("__all__", fbToken.isEmpty() ? "Please enter a correct username and password." : "This Facebook account has no Melrolia account."));
                     } else {
                         send(ex, 200, login("/" + username + "/", false));
                     }
@@ -108,7 +111,8 @@ public class OldRestServer {
                 case "/device/account/register/":
                     username = params.get("username");
                     if (username == null || params.get("password") == null || passwords.containsKey(username)) {
-                        send(ex, 200, "{\"success\":false}");
+                        send(ex, 400, params.get("password") == null ? failure("password", "This field is required.")
+                                : failure("username", username == null ? "This field is required." : "This username is taken."));
                     } else {
                         addUser(username, username, params.get("password"));
                         send(ex, 200, login("/" + username + "/", true));
@@ -124,8 +128,8 @@ public class OldRestServer {
                     send(ex, 200, "{\"success\":true}");
                     return;
                 case "/device/config/":
-                    send(ex, 200, "{\"featureSwitches\":{\"show_debug_console\":false,\"onramp_android\":" + (user != null)
-                            + "},\"configs\":{\"facebook_play_action\":\"listen\"}}");
+                    send(ex, 200, "{\"feature_switches\":{\"show_debug_console\":false,\"onramp_android\":" + (user != null)
+                            + "},\"config\":{\"facebook_play_action\":\"listen\"}}");
                     return;
                 case "/device/log/":
                     JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
@@ -353,6 +357,22 @@ public class OldRestServer {
         byte[] b = new byte[bytes];
         for (int i = 0; i < bytes; i++) b[i] = (byte) (value >> (8 * i));
         return b;
+    }
+
+    /** A refused login or sign-up: the field's message under "details" ("__all__" for the whole form). */
+    private static String failure(String field, String message) {
+        JsonObject details = new JsonObject();
+        if (field.equals("__all__")) {
+            JsonArray all = new JsonArray();
+            all.add(message);
+            details.add(field, all);
+        } else {
+            details.addProperty(field, message);
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("success", false);
+        e.add("details", details);
+        return e.toString();
     }
 
     private static String error(String message) {

@@ -11,6 +11,11 @@ import java.io.File;
 public class Properties {
 
     private static Cache cache;
+    private static File cacheDirectory = new File(System.getProperty("java.io.tmpdir"));
+
+    public static synchronized void setCacheDirectory(File directory) {
+        cacheDirectory = directory;
+    }
 
     public static String getScheme() {
         return server() == null ? "https" : "http";
@@ -22,7 +27,7 @@ public class Properties {
 
     public static synchronized Cache getCache() {
         if (cache == null) {
-            cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "melrolia-http-cache"), 10 * 1024 * 1024);
+            cache = new Cache(new File(cacheDirectory, "melrolia-http-cache"), 10 * 1024 * 1024);
         }
         return cache;
     }

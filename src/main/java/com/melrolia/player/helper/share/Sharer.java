@@ -2,7 +2,7 @@ package com.melrolia.player.helper.share;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One share target: sends a link and subject and supplies its label, icon and package.

@@ -1,0 +1,295 @@
+package com.melrolia.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.SearchRecentSuggestions;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrolia.cloudcast.data.PlayInfo;
+import com.melrolia.cloudcast.player.AudioState;
+import com.melrolia.cloudcast.service.CloudcastPlayerService;
+import com.melrolia.common.net.RequestBuilder;
+import com.melrolia.common.net.RestClient;
+import com.melrolia.common.net.url.MelroliaURL;
+import com.melrolia.player.activity.LoginActivity;
+import com.melrolia.player.activity.MainActivity;
+import com.melrolia.player.activity.PageActivity;
+import com.melrolia.player.activity.SplashActivity;
+import com.melrolia.player.search.RecentSearchProvider;
+import com.melrolia.standin.OldRestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The older app from its start, against the REST stand-in. The web pages are played by calling the
+ * NativeBridge interface that the page's WebView gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MCApplication.class)
+public class OldAppTest {
+
+    private static OldRestServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CloudcastPlayerService playerService;
+
+    @Before
+    public void startServerAndPlayerService() throws IOException {
+        if (server == null) {
+            server = new OldRestServer(0);
+            server.start();
+        }
+        System.setProperty("melrolia.server", server.address());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        playerService = Robolectric.buildService(CloudcastPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudcastPlayerService.class),
+                playerService.onBind(new Intent()));
+    }
+
+    @Test
+    public void withoutATokenTheStartShowsTheLoginScreen() {
+        assertEquals(LoginActivity.class.getName(), startFrom(new Intent()).getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmailLoginStoresTheTokenAndOpensTheTabsAndTheDrawer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFrom(new Intent())).setup().get();
+        Intent main = submit(login, "login_fragment", "dj-kestrel", "kestrel-pass");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(main.getStringExtra("token"), token());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ViewPager tabs = activity.findViewById(R.id.fragment_tabs_view_pager);
+        assertEquals(4, tabs.getAdapter().getCount());
+        TextView drawerTitle = activity.findViewById(R.id.burger_header_title);
+        await(() -> "Kestrel".equals(drawerTitle.getText().toString()));
+    }
+
+    @Test
+    public void refusedLoginsAndSignUpsShowTheServersError() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(login, "login_fragment", "dj-kestrel", "wrong");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please enter a correct username and password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(token());
+
+        ShadowAlertDialog.reset();
+        fill(login, "signup_fragment", "owl@example.com", "night-owl", "secret");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Username: This username is taken.\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void aSignUpCreatesTheAccountAndOpensTheMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String username = "u" + UUID.randomUUID().toString().substring(0, 8);
+        Intent main = submit(login, "signup_fragment", username + "@example.com", username, "secret");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNotNull(token());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPageWithOrWithoutAToken() {
+        String link = MelroliaURL.fromPath("/dj-kestrel/sunrise-set/", MelroliaURL.Endpoint.WEB).toString();
+        String page = MelroliaURL.fromPath("/dj-kestrel/sunrise-set/", MelroliaURL.Endpoint.APP_INTERNAL).toString();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent loggedOut = startFrom(view);
+        assertEquals(PageActivity.class.getName(), loggedOut.getComponent().getClassName());
+        assertEquals(page, loggedOut.getStringExtra("com.melrolia.player.MelroliaURL"));
+
+        logIn();
+        Intent main = startFrom(view);
+        Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent pageIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageActivity.class.getName(), pageIntent.getComponent().getClassName());
+        PageActivity pageActivity = Robolectric.buildActivity(PageActivity.class, pageIntent).setup().get();
+        assertTrue(webView(pageActivity).getLastLoadedUrl().startsWith(page));
+    }
+
+    @Test
+    public void searchOpensTheSearchPageAndSuggestsFromHistoryAndTheServer() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Toolbar toolbar = activity.findViewById(R.id.app_toolbar);
+        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        searchView.setQuery("sunrise", true);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertTrue(search.getStringExtra("com.melrolia.player.MelroliaURL").contains("/search/?melrolia_query=sunrise"));
+        assertEquals("sunrise", search.getCharSequenceExtra("com.melrolia.player.page_activity_title").toString());
+
+        Robolectric.setupContentProvider(RecentSearchProvider.class, RecentSearchProvider.AUTHORITY);
+        new SearchRecentSuggestions(app, RecentSearchProvider.AUTHORITY, RecentSearchProvider.MODE).saveRecentQuery("sunny side", null);
+        await(() -> suggestions("sun").contains("sunny side"));
+        assertEquals(List.of("sunny side", "Sunrise Set"), suggestions("sun"));
+    }
+
+    @Test
+    public void thePageTalksToTheAppThroughTheBridge() throws Exception {
+        logIn();
+        PageActivity page = Robolectric.buildActivity(PageActivity.class, new Intent(app, PageActivity.class).putExtra(
+                "com.melrolia.player.MelroliaURL", MelroliaURL.fromPath("/dj-kestrel/", MelroliaURL.Endpoint.APP_INTERNAL).toString())).setup().get();
+        bridge(page, "pageload", "{\"title\":\"Kestrel's page\"}");
+        assertEquals("Kestrel's page", ((TextView) page.findViewById(R.id.app_toolbar_text_view)).getText().toString());
+
+        bridge(page, "alert", "{\"title\":\"Saved\",\"message\":\"Your changes are saved.\"}");
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your changes are saved.", shadowOf(alert).getMessage());
+
+        String playInfo = playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        bridge(page, "player_control", "{\"type\":\"play\",\"play_info\":\"" + playInfo + "\",\"situation\":{},"
+                + "\"soundexchange_restrictions_apply\":false,\"url\":\"/dj-kestrel/deep-hours/\"}");
+        await(() -> playerService.getCloudcastPlayer().getState() == AudioState.PLAYING);
+        assertEquals("/dj-kestrel/deep-hours/", playerService.getCloudcastPlayer().getCurrentPlayerQueueItem().getCloudcastKey());
+    }
+
+    @Test
+    public void showMenuShowsTheDotMenuOnTheMainScreen() throws Exception {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String playInfo = playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        bridge(activity, "show_menu", "{\"play_info\":\"" + playInfo + "\",\"url\":\"/dj-kestrel/deep-hours/\",\"situation\":{},"
+                + "\"menu_items\":[\"add_to_queue\",\"listen_later\",\"share\"]}");
+        ListView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list_view);
+        assertEquals(4, items.getAdapter().getCount()); // and Close
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = activity.findViewById(R.id.burger_list);
+        int logOut = com.melrolia.player.fragment.DrawerFragment.DrawerItem.LOG_OUT.ordinal();
+        drawer.performItemClick(null, logOut, logOut);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(token());
+        assertTrue(activity.isFinishing());
+    }
+
+    private Intent startFrom(Intent intent) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Types into the form's fields in layout order, taps its button and waits for the next screen. */
+    private Intent submit(LoginActivity login, String form, String... values) {
+        fill(login, form, values);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private void fill(LoginActivity login, String form, String... values) {
+        String[] fields = form.equals("login_fragment") ? new String[]{"username", "password"} : new String[]{"email", "username", "password"};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = login.findViewById(app.getResources().getIdentifier(form + "_" + fields[i], "id", app.getPackageName()));
+            field.setText(values[i]);
+        }
+        login.findViewById(app.getResources().getIdentifier(form + "_button", "id", app.getPackageName())).performClick();
+    }
+
+    private void logIn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("token", "token-" + UUID.randomUUID()).commit();
+    }
+
+    private String token() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getString("token", null);
+    }
+
+    private List<String> suggestions(String typed) {
+        Uri uri = Uri.parse("content://" + RecentSearchProvider.AUTHORITY + "/search_suggest_query");
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(uri, null, null, new String[]{typed}, null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(cursor.getColumnIndex(android.app.SearchManager.SUGGEST_COLUMN_TEXT_1)));
+            }
+        }
+        return rows;
+    }
+
+    /** The server's play_info for an item (the item after another in its up-next), with the device's media info. */
+    private String playInfo(String key, String before) throws IOException {
+        RestClient client = new RestClient(Runnable::run);
+        JsonObject next = client.executeRequest(RequestBuilder.get(MelroliaURL.fromPath("/player/next/?key=" + before,
+                MelroliaURL.Endpoint.APP_INTERNAL))).parseBodyToJson().getAsJsonObject();
+        assertEquals(key, next.get("key").getAsString());
+        String playInfo = next.get("play_info").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, new PlayInfo(playInfo).getAudioUri()),
+                new ShadowMediaPlayer.MediaInfo(90_000, 0));
+        return playInfo;
+    }
+
+    private ShadowWebView webView(Activity activity) {
+        return shadowOf((android.webkit.WebView) activity.findViewById(R.id.fragment_web_view_web_view));
+    }
+
+    /** The page's call: NativeBridge.callHandler(name, json). */
+    private void bridge(Activity activity, String name, String json) throws Exception {
+        Object nativeBridge = webView(activity).getJavascriptInterface("NativeBridge");
+        Method callHandler = nativeBridge.getClass().getMethod("callHandler", String.class, String.class);
+        callHandler.setAccessible(true);
+        callHandler.invoke(nativeBridge, name, JsonParser.parseString(json).toString());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
