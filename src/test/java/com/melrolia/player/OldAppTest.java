@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.SearchRecentSuggestions;
 import android.provider.Settings;
@@ -26,11 +27,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrolia.cloudcast.data.PlayInfo;
 import com.melrolia.cloudcast.player.AudioState;
 import com.melrolia.cloudcast.service.CloudcastPlayerService;
+import com.melrolia.common.constants.App;
 import com.melrolia.common.net.RequestBuilder;
 import com.melrolia.common.net.RestClient;
 import com.melrolia.common.net.url.MelroliaURL;
@@ -41,6 +47,7 @@ import com.melrolia.player.activity.SplashActivity;
 import com.melrolia.player.search.RecentSearchProvider;
 import com.melrolia.standin.OldRestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,21 +76,24 @@ import java.util.function.BooleanSupplier;
 @Config(application = MCApplication.class)
 public class OldAppTest {
 
-    private static OldRestServer server;
+    private OldRestServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private CloudcastPlayerService playerService;
 
     @Before
     public void startServerAndPlayerService() throws IOException {
-        if (server == null) {
-            server = new OldRestServer(0);
-            server.start();
-        }
+        server = new OldRestServer(0);
+        server.start();
         System.setProperty("melrolia.server", server.address());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         playerService = Robolectric.buildService(CloudcastPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudcastPlayerService.class),
                 playerService.onBind(new Intent()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -103,6 +113,29 @@ public class OldAppTest {
         assertEquals(4, tabs.getAdapter().getCount());
         TextView drawerTitle = activity.findViewById(R.id.burger_header_title);
         await(() -> "Kestrel".equals(drawerTitle.getText().toString()));
+    }
+
+    @Test
+    public void aFacebookLoginTradesTheFacebookTokenForTheServersToken() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_with_facebook_button).performClick();
+        Intent facebook = shadowOf(login).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+
+        // Facebook's part: its login screen answers with a token for the requested permissions
+        Object request = facebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-night-owl", FacebookSdk.getApplicationId(), "10001", App.FACEBOOK_LOGIN_PERMISSIONS,
+                null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, data);
+
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(token());
+        assertEquals("Facebook", login.getLastLoginMethod());
     }
 
     @Test
