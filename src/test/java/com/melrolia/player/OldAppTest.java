@@ -40,10 +40,13 @@ import com.melrolia.common.constants.App;
 import com.melrolia.common.net.RequestBuilder;
 import com.melrolia.common.net.RestClient;
 import com.melrolia.common.net.url.MelroliaURL;
+import com.melrolia.player.activity.BaseActivity;
 import com.melrolia.player.activity.LoginActivity;
 import com.melrolia.player.activity.MainActivity;
 import com.melrolia.player.activity.PageActivity;
 import com.melrolia.player.activity.SplashActivity;
+import com.melrolia.player.fragment.DrawerFragment;
+import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.search.RecentSearchProvider;
 import com.melrolia.standin.OldRestServer;
 
@@ -214,12 +217,18 @@ public class OldAppTest {
                 + "\"soundexchange_restrictions_apply\":false,\"url\":\"/dj-kestrel/deep-hours/\"}");
         await(() -> playerService.getCloudcastPlayer().getState() == AudioState.PLAYING);
         assertEquals("/dj-kestrel/deep-hours/", playerService.getCloudcastPlayer().getCurrentPlayerQueueItem().getCloudcastKey());
+
+        showMenu(page);
     }
 
     @Test
     public void showMenuShowsTheDotMenuOnTheMainScreen() throws Exception {
         logIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showMenu(activity);
+    }
+
+    private void showMenu(Activity activity) throws Exception {
         String playInfo = playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
         bridge(activity, "show_menu", "{\"play_info\":\"" + playInfo + "\",\"url\":\"/dj-kestrel/deep-hours/\",\"situation\":{},"
                 + "\"menu_items\":[\"add_to_queue\",\"listen_later\",\"share\"]}");
@@ -228,11 +237,38 @@ public class OldAppTest {
     }
 
     @Test
+    public void aDrawerItemWithATabHandsItsTabBackToTheMainScreen() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int settings = DrawerFragment.DrawerItem.SETTINGS.ordinal();
+        ((ListView) main.findViewById(R.id.burger_list)).performItemClick(null, settings, settings);
+        Intent pageIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DrawerFragment.DrawerItem.SETTINGS, pageIntent.getSerializableExtra(DrawerFragment.DRAWER_ITEM_KEY));
+
+        PageActivity page = Robolectric.buildActivity(PageActivity.class, pageIntent).setup().get();
+        int discover = DrawerFragment.DrawerItem.DISCOVER.ordinal();
+        ((ListView) page.findViewById(R.id.burger_list)).performItemClick(null, discover, discover);
+        assertTrue(page.isFinishing());
+        shadowOf(main).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(TabsFragment.Tab.DISCOVER.ordinal(), ((ViewPager) main.findViewById(R.id.fragment_tabs_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void theDebugMenuClearsEverythingButTheToken() {
+        logIn();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(BaseActivity.LAST_LOGIN_METHOD, "Melrolia").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.menu_clear_prefs);
+        assertNotNull(token());
+        assertNull(activity.getLastLoginMethod());
+    }
+
+    @Test
     public void logoutReturnsToTheLoginScreen() {
         logIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = activity.findViewById(R.id.burger_list);
-        int logOut = com.melrolia.player.fragment.DrawerFragment.DrawerItem.LOG_OUT.ordinal();
+        int logOut = DrawerFragment.DrawerItem.LOG_OUT.ordinal();
         drawer.performItemClick(null, logOut, logOut);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(token());

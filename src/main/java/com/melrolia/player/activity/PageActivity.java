@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.view.Gravity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.melrolia.cloudcast.data.PlayInfo;
@@ -13,12 +14,15 @@ import com.melrolia.player.activity.util.ActivityDisplayer;
 import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.fragment.WebFragment;
+import com.melrolia.player.listener.CloudcastDotMenuListener;
 import com.melrolia.player.view.ListViewPopupWindow;
+import com.melrolia.player.view.ListViewTitlePopupWindow;
+import com.melrolia.player.view.Toast;
 
 import java.util.List;
 
 /**
- * One Melrolia page below the toolbar. A drawer item that has a tab hands that tab back to MainActivity with
+ * One Melrolia page below the toolbar, with the dot menu its page asks for. A drawer item that has a tab hands that tab back to MainActivity with
  * result 1212; other items open their page here in a new PageActivity.
  */
 public class PageActivity extends RootContainerActivity {
@@ -39,7 +43,21 @@ public class PageActivity extends RootContainerActivity {
         }
         webFragment.setWebBridgeListener(new WebFragment.WebBridgeListener() {
             @Override
-            public void onShowCloudcastMenu(List<ListViewPopupWindow.PopupMenuItem> popupMenuItems, String title, JsonObject url, PlayInfo object) {
+            public void onShowCloudcastMenu(List<ListViewPopupWindow.PopupMenuItem> menuItems, String playableKey, JsonObject situation, PlayInfo playInfo) {
+                Toast.cancelGlobal();
+                ListViewTitlePopupWindow popupWindow = new ListViewTitlePopupWindow.Builder(getBaseContext(), mCloudcastFetcher)
+                        .playInfo(playInfo)
+                        .situation(situation)
+                        .cloudcastKey(playableKey)
+                        .addMenuItems(menuItems)
+                        .build();
+                popupWindow.setOnClickPopupMenuItemListener(new CloudcastDotMenuListener(PageActivity.this, mRestClient, cloudcastPlayerService.getCloudcastPlayer(), new CloudcastDotMenuListener.MenuCallback() {
+                    @Override
+                    public void onForwardToMelroliaURL(MelroliaURL melroliaURL) {
+                        ActivityDisplayer.displayPageActivity(PageActivity.this, melroliaURL, drawerFragment.getSelectedDrawerItem(), 0);
+                    }
+                }));
+                popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             }
 
             @Override
