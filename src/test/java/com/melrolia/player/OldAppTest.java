@@ -173,6 +173,10 @@ public class OldAppTest {
         assertEquals(PageActivity.class.getName(), loggedOut.getComponent().getClassName());
         assertEquals(page, loggedOut.getStringExtra("com.melrolia.player.MelroliaURL"));
 
+        Intent other = startFrom(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/dj-kestrel/")));
+        assertEquals(LoginActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("https://example.com/dj-kestrel/", other.getDataString());
+
         logIn();
         Intent main = startFrom(view);
         Activity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
