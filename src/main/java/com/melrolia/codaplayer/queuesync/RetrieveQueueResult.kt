@@ -1,6 +1,6 @@
 package com.melrolia.codaplayer.queuesync
 
-internal sealed class RetrieveQueueResult {
+sealed class RetrieveQueueResult {
     data class Success(val queue: RetrievedQueue) : RetrieveQueueResult()
     data class Failure(val error: QueueSyncError) : RetrieveQueueResult() {
         /**

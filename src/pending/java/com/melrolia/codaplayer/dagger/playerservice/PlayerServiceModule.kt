@@ -269,7 +269,7 @@ internal class PlayerServiceModule constructor(
         return QueueSyncManager(
             serverQueueRetriever = serverQueueRetriever,
             codaQueue = codaQueue,
-            queueDateFormat = dateFormat
+            dateFormatter = dateFormat
         )
     }
 

@@ -103,7 +103,7 @@ class ReportingManager @Inject constructor(
 					val playbackSeekOccurred = (onDemandSeekOccurred || changeType.hasFlag(2))
 					// While muted, events are suppressed, except for a LiveStream whose video is
 					// visible, which keeps reporting.
-					var shouldGenerateEvent = !(mutedListener.isMuted() && (!isVisible || currentlyPlayedItem !is LiveStream))
+					var shouldGenerateEvent = !(mutedListener.isMuted && (!isVisible || currentlyPlayedItem !is LiveStream))
 
 					val previousQueueItem = (stateFromPreviousUpdate as? CodaPlayerState.NonEmpty)?.currentItem
 
@@ -155,7 +155,7 @@ class ReportingManager @Inject constructor(
 
 		// On mute, the open event is closed. A visible LiveStream restarts at once because muted
 		// visible live video is still reported.
-		mutedListener.setOnMutedListener {
+		mutedListener.onMutedListener = {
 			val currentState = stateFromPreviousUpdate as? CodaPlayerState.NonEmpty
 
 			if (currentState != null) {
@@ -173,7 +173,7 @@ class ReportingManager @Inject constructor(
 			}
 		}
 
-		mutedListener.setOnUnMutedListener {
+		mutedListener.onUnMutedListener = {
 			val currentState = stateFromPreviousUpdate as? CodaPlayerState.NonEmpty
 
 			if (currentState != null) {
@@ -234,7 +234,7 @@ class ReportingManager @Inject constructor(
 
 					this@ReportingManager.addPlaybackStoppedEvent(currentQueueItemLiveStream)
 
-					if (!mutedListener.isMuted()) {
+					if (!mutedListener.isMuted) {
 						this@ReportingManager.playbackStartedEvent = createStartedEvent(currentQueueItemLiveStream, false)
 					}
 
@@ -308,7 +308,7 @@ class ReportingManager @Inject constructor(
 					OnDemandPlaybackStartedEvent(
 					currentQueueItem.id,
 					situationToMap(currentQueueItem.situation),
-					mutedListener.isMuted(),
+					mutedListener.isMuted,
 					currentQueueItem.pingUUID,
 					currentQueueItem.progress,
 					itemAvailableOffline
@@ -324,7 +324,7 @@ class ReportingManager @Inject constructor(
 					LivePlaybackStartedEvent(
 					currentQueueItem.id,
 					situationToMap(currentQueueItem.situation),
-					mutedListener.isMuted(),
+					mutedListener.isMuted,
 					isVisible,
 					startTimestamp,
 					dateFormatter

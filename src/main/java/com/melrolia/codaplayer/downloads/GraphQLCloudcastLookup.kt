@@ -82,7 +82,7 @@ class GraphQLCloudcastLookup @Inject constructor(
             if ((imageManager != null) && itemBuilder.serverImagePath!=null) {
                 val imageFile =
                         imageManager.getImage(itemBuilder.serverImagePath!!, cloudcastId, false)
-                itemBuilder.setLocalImageFile(imageFile)
+                itemBuilder.localImageFile = imageFile
             }
             itemBuilder.build()
         }

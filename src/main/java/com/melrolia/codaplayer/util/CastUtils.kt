@@ -45,8 +45,8 @@ object CastUtils {
 
     fun setupChromecastButton(mediaRouteButton: MediaRouteButton, context: Context) {
 
-        mediaRouteButton.remoteIndicatorDrawable =
-            ContextCompat.getDrawable(context, R.drawable.melrolia_cast_button_dark)
+        mediaRouteButton.setRemoteIndicatorDrawable(
+            ContextCompat.getDrawable(context, R.drawable.melrolia_cast_button_dark))
         // Any RuntimeException from Cast setup hides the button instead of crashing the screen.
         try {
             CastButtonFactory.setUpMediaRouteButton(context, mediaRouteButton)
