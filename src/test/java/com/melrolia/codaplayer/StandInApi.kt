@@ -1,10 +1,16 @@
 package com.melrolia.codaplayer
 
+import android.os.Looper
 import com.apollographql.apollo3.ApolloClient
 import com.melrolia.codaplayer.dagger.global.NetworkModule
 import com.melrolia.codaplayer.networking.CodaHeaders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
-import standin.api.ApiServer
+import org.robolectric.Shadows.shadowOf
+import com.melrolia.standin.api.ApiServer
 
 /**
  * Starts the API server stand-in and points NetworkModule's endpoints at it, as the README's setting
@@ -25,5 +31,15 @@ object StandInApi {
         val module = NetworkModule(RuntimeEnvironment.getApplication())
         return module.provideApolloClient(module.provideOkHttpClient(module.provideOkHttpInterceptor()),
             module.provideBaseGraphQLEndpoint(), module.provideApolloCache())
+    }
+
+    /** Runs block off the main thread while the test thread runs the main looper, for code that hops to Main. */
+    fun <T> withMainLooper(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
     }
 }

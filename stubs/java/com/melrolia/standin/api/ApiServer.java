@@ -1,4 +1,4 @@
-package standin.api;
+package com.melrolia.standin.api;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -162,7 +162,7 @@ public final class ApiServer {
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** Runs the server on its own: java standin.api.ApiServer [port]. */
+    /** Runs the server on its own: java com.melrolia.standin.api.ApiServer [port]. */
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API server stand-in on " + server.url() + "; start the app with"

@@ -1,4 +1,4 @@
-package standin.api;
+package com.melrolia.standin.api;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
