@@ -3,6 +3,7 @@ package com.melrolia.codaplayer.mediaplayer
 import com.melrolia.codaplayer.CodaBaseItem
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.OnDemandItem
+import com.melrolia.codaplayer.compareTo
 import com.melrolia.codaplayer.currentItem
 import com.melrolia.codaplayer.isPlaying
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,8 @@ class MediaPlayerSwitch(
     private fun switchTo(mediaPlayer: MediaPlayer) {
         val previous = currentMediaPlayer
         if (previous === mediaPlayer) return
-        val item = previous.state.currentItem
+        val previousState = previous.state
+        val item = previousState.currentItem
         val wasPlaying = isPlaying(previous.state)
         previous.onFinishedDelegate = null
         if (previous === localMediaPlayer) previous.pause() else previous.release()
@@ -51,6 +53,8 @@ class MediaPlayerSwitch(
             listenTo(mediaPlayer)
             item?.let { mediaPlayer.setCurrentItem(it) }
             if (wasPlaying) mediaPlayer.play()
+            // The player taken over may report no change of its own (e.g. the local player kept the item).
+            stateListeners.fireOnStateChangedListeners(mediaPlayer.state, mediaPlayer.state compareTo previousState)
         }
     }
 

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.OnDemandItem
+import com.melrolia.codaplayer.PlayerType
+import com.melrolia.codaplayer.currentItem
 import com.melrolia.codaplayer.StandInApi
 import com.melrolia.codaplayer.dagger.global.ExoPlayerDependenciesModule
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
@@ -96,5 +98,24 @@ class ExoMediaPlayerTest {
         }
         assertTrue(states.all { it !is CodaPlayerState.Error })
         assertEquals("gone", (player.state as CodaPlayerState.NonEmpty).currentItem.id)
+    }
+
+    @Test
+    fun theSwitchHandsTheItemToACastPlayerAndBack() {
+        val scope = CoroutineScope(Dispatchers.Main.immediate)
+        val switch = MediaPlayerSwitch(player, scope)
+        val heard = mutableListOf<String>()
+        runBlocking { switch.stateListeners.addListener("test") { state, _ -> heard.add("${state.playerType} ${state.currentItem?.id}") } }
+        val show = runBlocking { lookup.getCloudcast(showId("night-drive"), null)!! }
+        step(CodaPlayerState.CODE_PAUSED) { runBlocking { switch.setCurrentItem(show) } }
+
+        switch.onConnecting(ConnectingCastMediaPlayer("Kitchen", scope))
+        assertEquals(CodaPlayerState.CODE_PREPARING_TO_PAUSE, switch.state.code)
+        step(CodaPlayerState.CODE_PAUSED) { switch.onDisconnected() }
+        assertEquals(PlayerType.Local, switch.state.playerType)
+        assertEquals(
+            listOf("Local ${show.id}", "Cast connecting true deviceName: Kitchen ${show.id}", "Local ${show.id}"),
+            heard.filterIndexed { i, s -> i == 0 || heard[i - 1] != s }
+        )
     }
 }
