@@ -1,5 +1,6 @@
 package com.melrolia.codaplayer.mediaplayer
 
+import android.net.Uri
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
@@ -113,7 +114,7 @@ class ExoMediaPlayer(
     }
 
     private suspend fun withNewestStream(item: OnDemandItem): OnDemandItem {
-        if (item.streamInfo.dashUrl != null || database.isInDownloads(item.id) || downloadCache.keys.contains(item.id)) {
+        if (item.streamInfo.dashUrl != null || database.isInDownloads(item.id) || isInDownloadCache(item)) {
             return item
         }
         Timber.tag("CODAPLAYER").i(NonTranscodedStreamInfoException(item.id).message)
@@ -125,6 +126,11 @@ class ExoMediaPlayer(
             pingUUID = item.pingUUID
         }.build()
     }
+
+    /** The downloads cache keys a stream by its URL, or by the URL's path (see CacheDataSourceModule). */
+    private fun isInDownloadCache(item: OnDemandItem): Boolean = item.url?.let { url ->
+        downloadCache.isCached(url, 0, 1) || downloadCache.isCached(Uri.parse(url).path.toString(), 0, 1)
+    } == true
 
     private fun setErrorState(code: Int, message: String) {
         val item = currentItem ?: return
