@@ -3,6 +3,6 @@ package com.melrolia.codaplayer.queuesync
 /**
  * Where the queue that QueueSyncManager compares with the local one comes from.
  */
-internal interface QueueRetriever {
+interface QueueRetriever {
     suspend fun getQueue(): RetrieveQueueResult
 }
