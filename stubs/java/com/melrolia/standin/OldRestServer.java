@@ -304,7 +304,7 @@ public class OldRestServer {
     private void addUser(String username, String name, String password) {
         JsonObject u = new JsonObject();
         u.addProperty("key", "/" + username + "/");
-        u.addProperty("url", "https://www.melrolia.com/" + username + "/");
+        u.addProperty("url", "http://" + address() + "/www/" + username + "/");
         u.addProperty("username", username);
         u.addProperty("name", name);
         u.add("pictures", pictures("/" + username + "/"));
@@ -317,7 +317,7 @@ public class OldRestServer {
         JsonObject c = new JsonObject();
         c.addProperty("id", nextId++);
         c.addProperty("key", key);
-        c.addProperty("url", "https://www.melrolia.com" + key);
+        c.addProperty("url", "http://" + address() + "/www" + key);
         c.addProperty("name", name);
         c.addProperty("created_time", "2016-05-01T20:00:00Z");
         c.addProperty("audio_length", seconds);

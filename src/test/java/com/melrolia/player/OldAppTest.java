@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,9 +21,12 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.SearchRecentSuggestions;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -34,7 +40,9 @@ import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrolia.cloudcast.data.PlayInfo;
+import com.melrolia.cloudcast.net.CloudcastFetcher;
 import com.melrolia.cloudcast.player.AudioState;
+import com.melrolia.cloudcast.player.CloudcastPlayer;
 import com.melrolia.cloudcast.service.CloudcastPlayerService;
 import com.melrolia.common.constants.App;
 import com.melrolia.common.net.RequestBuilder;
@@ -44,6 +52,7 @@ import com.melrolia.player.activity.BaseActivity;
 import com.melrolia.player.activity.LoginActivity;
 import com.melrolia.player.activity.MainActivity;
 import com.melrolia.player.activity.PageActivity;
+import com.melrolia.player.activity.PlayerActivity;
 import com.melrolia.player.activity.SplashActivity;
 import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
@@ -60,14 +69,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +109,7 @@ public class OldAppTest {
     @After
     public void stopServer() {
         server.stop();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(CloudcastFetcher.class, "mCache")).clear(); // its items name this server
     }
 
     @Test
@@ -277,6 +290,191 @@ public class OldAppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(token());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMiniPlayerShowsTheShowTogglesPlayPauseAndOpensThePlayer() throws Exception {
+        MainActivity main = playFromTheMainScreen(false);
+        await(() -> "Sunrise Set".equals(((TextView) main.findViewById(R.id.mini_player_cloudcast_name_text)).getText().toString()));
+        main.findViewById(R.id.mini_player_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PAUSED);
+        main.findViewById(R.id.mini_player_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PLAYING);
+        assertEquals(PlayerActivity.class.getName(), tapMiniPlayer(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlayerScreenPlaysPausesSeeksSkipsAndTogglesFavouriteAndRepost() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        await(() -> "Sunrise Set".equals(((TextView) screen.findViewById(R.id.player_title_view_title)).getText().toString()));
+        screen.findViewById(R.id.control_view_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PAUSED);
+        screen.findViewById(R.id.control_view_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PLAYING);
+
+        scrub(screen, 60);
+        await(() -> player().getAudioProgress() >= 60);
+
+        screen.findViewById(R.id.control_view_favorite_button).performClick();
+        screen.findViewById(R.id.control_view_repost_button).performClick();
+        await(() -> api("/dj-kestrel/sunrise-set/").get("favorited").getAsBoolean() && api("/dj-kestrel/sunrise-set/").get("reposted").getAsBoolean());
+        screen.findViewById(R.id.control_view_favorite_button).performClick();
+        await(() -> !api("/dj-kestrel/sunrise-set/").get("favorited").getAsBoolean());
+
+        playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/"); // the next show's audio
+        swipeArtwork(screen, -1);
+        await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+        swipeArtwork(screen, 1);
+        await(() -> "/dj-kestrel/sunrise-set/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+    }
+
+    @Test
+    public void theQueueListPlaysAndRemovesAnItem() throws Exception {
+        MainActivity main = playFromTheMainScreen(false);
+        addToQueue(main, "/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        addToQueue(main, "/night-owl/after-midnight/", "/dj-kestrel/deep-hours/");
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(main)).setup().get();
+        idle();
+        screen.findViewById(R.id.control_view_queue_button).performClick();
+        idle();
+        ListView queue = screen.findViewById(R.id.queue_dynamic_list_view);
+        assertEquals(3, queue.getAdapter().getCount());
+
+        row(queue, 2).findViewById(R.id.queue_cell_play_pause_button).performClick();
+        await(() -> "/night-owl/after-midnight/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+
+        row(queue, 1).findViewById(R.id.queue_cell_more_button).performClick();
+        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        tapMenuItem(3); // tracklist, profile, share, remove, close
+        assertEquals(1, player().numberOfItemsInHistory());
+        assertEquals(List.of("/dj-kestrel/sunrise-set/", "/night-owl/after-midnight/"), List.of(player().getPlayerQueueItemAtOffset(-1).getCloudcastKey(),
+                player().getCurrentPlayerQueueItem().getCloudcastKey()));
+    }
+
+    @Test
+    public void theDotMenuMarksTheCurrentSectionAndSharesToAppsThatTakeText() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        scrub(screen, 50);
+        await(() -> player().getAudioProgress() >= 50);
+        dotMenu(screen, 0); // the tracklist
+        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
+        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        int blue = app.getColor(R.color.melrolia_blue);
+        assertEquals(blue, ((TextView) row(sections, 1).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
+        assertTrue(blue != ((TextView) row(sections, 0).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
+        screen.onBackPressed();
+
+        ResolveInfo pigeon = new ResolveInfo();
+        pigeon.activityInfo = new ActivityInfo();
+        pigeon.activityInfo.packageName = "org.example.pigeon";
+        pigeon.activityInfo.name = "org.example.pigeon.Send";
+        pigeon.activityInfo.nonLocalizedLabel = "Pigeon Post";
+        pigeon.activityInfo.applicationInfo = new ApplicationInfo();
+        pigeon.activityInfo.applicationInfo.packageName = "org.example.pigeon";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), pigeon);
+        dotMenu(screen, 2); // share
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        GridView apps = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(1, apps.getAdapter().getCount());
+        assertEquals("Pigeon Post", ((TextView) row(apps, 0).findViewById(R.id.share_row_text)).getText().toString());
+    }
+
+    @Test
+    public void withTheSeekBackRuleSeekingBackIsRefused() throws Exception {
+        PlayerActivity screen = openPlayer(true);
+        scrub(screen, 50);
+        await(() -> player().getAudioProgress() >= 50);
+        scrub(screen, 10);
+        assertEquals("Due to licensing issues, you cannot seek backwards.", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(player().getAudioProgress() >= 50);
+    }
+
+    /** Logs in, plays Sunrise Set from the main screen's page and waits for it to play. */
+    private MainActivity playFromTheMainScreen(boolean seekBackRule) throws Exception {
+        submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), "login_fragment", "dj-kestrel", "kestrel-pass");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bridge(main, "player_control", "{\"type\":\"play\",\"play_info\":\"" + playInfo("/dj-kestrel/sunrise-set/", "/night-owl/after-midnight/")
+                + "\",\"situation\":{},\"soundexchange_restrictions_apply\":" + seekBackRule + ",\"url\":\"/dj-kestrel/sunrise-set/\"}");
+        await(() -> player().getState() == AudioState.PLAYING);
+        return main;
+    }
+
+    private PlayerActivity openPlayer(boolean seekBackRule) throws Exception {
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(playFromTheMainScreen(seekBackRule))).setup().get();
+        idle();
+        return screen;
+    }
+
+    private Intent tapMiniPlayer(MainActivity main) {
+        View miniPlayer = main.getSupportFragmentManager().findFragmentById(R.id.mini_player).getView();
+        View.OnTouchListener touch = shadowOf(miniPlayer).getOnTouchListener();
+        touch.onTouch(miniPlayer, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch.onTouch(miniPlayer, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The page's dot menu with Add to queue for an item. */
+    private void addToQueue(Activity activity, String key, String before) throws Exception {
+        bridge(activity, "show_menu", "{\"play_info\":\"" + playInfo(key, before) + "\",\"url\":\"" + key + "\",\"situation\":{},\"menu_items\":[\"add_to_queue\"]}");
+        tapMenuItem(0);
+    }
+
+    /** Drags the full player's scrubber to a position and lets go. */
+    private void scrub(Activity screen, int seconds) {
+        SeekBar seekBar = screen.findViewById(R.id.full_player_seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(seconds);
+        listener.onProgressChanged(seekBar, seconds, true);
+        listener.onStopTrackingTouch(seekBar);
+        idle();
+    }
+
+    /** Swipes the artwork to the next (-1) or previous (1) item, once the neighbour's artwork is there. */
+    private void swipeArtwork(Activity screen, int direction) {
+        View pager = screen.findViewById(R.id.full_player_artwork_pager);
+        // the pager reports a swipe's end through its right view's animation, which needs a right neighbour
+        await(() -> ReflectionHelpers.getField(pager, "rightArtwork") != null && (direction < 0 || ReflectionHelpers.getField(pager, "leftArtwork") != null));
+        float x = pager.getWidth() / 2f, y = pager.getHeight() / 2f, dx = direction * pager.getWidth() / 4f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, x + 2 * dx, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x + 2 * dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the full player's dot menu and taps an item. */
+    private void dotMenu(Activity screen, int item) {
+        ShadowAlertDialog.reset();
+        android.widget.PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        screen.findViewById(R.id.control_view_menu_button).performClick();
+        await(() -> shadowOf(app).getLatestPopupWindow() != before);
+        tapMenuItem(item);
+    }
+
+    private void tapMenuItem(int position) {
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list_view);
+        row(menu, position).findViewById(R.id.popup_list_view_cell_relative_layout).performClick();
+        idle();
+    }
+
+    private View row(android.widget.AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private CloudcastPlayer player() {
+        return playerService.getCloudcastPlayer();
+    }
+
+    /** The item as the server gives it to the logged-in user. */
+    private JsonObject api(String key) {
+        try {
+            return new RestClient(Runnable::run).executeRequest(RequestBuilder.get(MelroliaURL.fromPath(key, MelroliaURL.Endpoint.API)))
+                    .parseBodyToJson().getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private Intent startFrom(Intent intent) {
