@@ -5,6 +5,7 @@ import com.melrolia.codaplayer.OnDemandItem
 import com.melrolia.codaplayer.downloads.CloudcastLookup
 import com.melrolia.codaplayer.helper.OnDemandItemFetchException
 import com.melrolia.codaplayer.model.OnDemandItemUpdater
+import com.melrolia.codaplayer.util.GraphQLException
 import timber.log.Timber
 
 class OnDemandItemFetcher(private val onDemandItemUpdater: OnDemandItemUpdater, private val cloudcastLookup: CloudcastLookup) {
@@ -17,6 +18,9 @@ class OnDemandItemFetcher(private val onDemandItemUpdater: OnDemandItemUpdater, 
         it
       }
     } catch (e: ApolloException) {
+      Timber.tag("CODAPLAYER").e(OnDemandItemFetchException(id, e))
+      null
+    } catch (e: GraphQLException) {
       Timber.tag("CODAPLAYER").e(OnDemandItemFetchException(id, e))
       null
     }

@@ -1,8 +1,8 @@
 package com.melrolia.codaplayer.queuesync
 
 /**
- * Where the queue that QueueSyncManager compares with the local one comes from.
+ * Fetches the player queue stored on the server.
  */
-internal interface QueueRetriever {
+interface QueueRetriever {
     suspend fun getQueue(): RetrieveQueueResult
 }
