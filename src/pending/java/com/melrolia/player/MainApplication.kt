@@ -12,6 +12,8 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.soloader.SoLoader
 import com.microsoft.codepush.react.CodePush
 import com.melrolia.codaplayer.rncodaplayer.RNCodaPlayerPackage
+import com.melrolia.react.storyshare.StorySharePackage
+import com.melrolia.reactnativeclientinfo.ReactNativeClientInfoPackage
 
 class MainApplication : MultiDexApplication(), ReactApplication {
 
@@ -21,6 +23,8 @@ class MainApplication : MultiDexApplication(), ReactApplication {
             PackageList(this).packages.apply {
               // Added alongside the packages PackageList supplies.
               add(RNCodaPlayerPackage())
+              add(StorySharePackage())
+              add(ReactNativeClientInfoPackage())
             }
 
         override fun getJSBundleFile(): String? {

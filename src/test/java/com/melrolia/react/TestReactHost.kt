@@ -135,3 +135,17 @@ class ShadowWritableNativeMap {
         @JvmStatic @Implementation fun initHybrid(): HybridData? = null
     }
 }
+
+/** No native libraries are loaded on the JVM: SoLoader's setup does nothing. */
+@Implements(className = "com.facebook.soloader.SoLoader")
+class ShadowSoLoader {
+    companion object {
+        @JvmStatic @Implementation fun init(context: android.content.Context, nativeExopackage: Boolean) = Unit
+    }
+}
+
+/** React Native's JS runtime (Hermes, native) isn't started: the host stand-in plays JS. */
+@Implements(className = "com.facebook.react.ReactInstanceManager")
+class ShadowReactInstanceManager {
+    @Implementation fun createReactContextInBackground() = Unit
+}
