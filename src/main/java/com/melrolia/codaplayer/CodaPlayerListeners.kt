@@ -29,7 +29,7 @@ interface CodaPlayerQueueDelegate {
  * Registration and emission both run on Dispatchers.Main, so the plain HashMaps below are only
  * touched from the main thread.
  */
-internal class CodaPlayerListeners(private val coroutineScope: CoroutineScope) : DownloadStateEmitter, OnDemandItemsChangedListener {
+class CodaPlayerListeners(private val coroutineScope: CoroutineScope) : DownloadStateEmitter, OnDemandItemsChangedListener {
 
     /**
      * Each map holds at most one listener per key, so a class that registers twice under the same

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
  * component.
  */
 @Module
-internal class GraphQLModule {
+class GraphQLModule {
     @CodaPlayerServiceScope
     @Provides
     fun providePlayerQueueUploader(apolloClient: ApolloClient): PlayerQueueUploader {
@@ -41,7 +41,8 @@ internal class GraphQLModule {
 
     @CodaPlayerServiceScope
     @Provides
-    fun provideUpNextRetriever(apolloClient: ApolloClient): UpNextRetriever {
+    @JvmName("provideUpNextRetriever")
+    internal fun provideUpNextRetriever(apolloClient: ApolloClient): UpNextRetriever {
         return GraphQLUpNextRetriever(apolloClient)
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 
 @Module
-internal open class LoggerModule constructor(val context: Context) {
+open class LoggerModule constructor(val context: Context) {
     @CodaPlayerServiceScope
     @Provides
     fun provideDateFetcher(): DateFetcher = ActualDateFetcher()

@@ -20,7 +20,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Passes null only when the launch intent has no extras at all; if extras exist but lack
         // this key, getInt gives 0.
-        binding.codaPlayerVideoView.orientationDispatcher.setPreviousOrientation(intent.extras?.getInt(ORIENTATION_ON_LAUNCH))
+        binding.codaPlayerVideoView.orientationDispatcher.previousOrientation = intent.extras?.getInt(ORIENTATION_ON_LAUNCH)
     }
 
     override fun onDestroy() {

@@ -1,8 +1,8 @@
 package com.melrolia.codaplayer.dagger.global;
 
-import androidx.media3.datasource.DataSource;
-import androidx.media3.datasource.cache.Cache;
-import androidx.media3.datasource.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

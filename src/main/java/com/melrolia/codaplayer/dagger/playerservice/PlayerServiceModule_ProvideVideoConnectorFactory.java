@@ -1,6 +1,6 @@
 package com.melrolia.codaplayer.dagger.playerservice;
 
-import androidx.media3.exoplayer.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.melrolia.codaplayer.video.VideoConnector;
 

@@ -1,6 +1,5 @@
 package com.melrolia.codaplayer.dagger.downloadservice
 
-import com.melrolia.codaplayer.downloads.LicenseRenewalJobService
 import dagger.Subcomponent
 
 /**
@@ -9,8 +8,6 @@ import dagger.Subcomponent
 @CodaDownloadServiceScope
 @Subcomponent(modules = [DownloadServiceModule::class])
 interface DownloadServiceComponent : DownloadServiceBaseComponent {
-    fun inject(licenseRenewalJobService: LicenseRenewalJobService)
-
     @Subcomponent.Builder
     interface Builder {
         fun downloadServiceModule(downloadServiceModule: DownloadServiceModule): Builder

@@ -13,7 +13,7 @@ import okhttp3.HttpUrl
 
 import timber.log.Timber
 
-internal class MediaItemsProvider(
+class MediaItemsProvider(
     private val codaDatabase: CodaReadOnlyDatabase,
     private val rootThumbnailUrl: HttpUrl
 ) {
@@ -21,7 +21,7 @@ internal class MediaItemsProvider(
         // The database is read on the main dispatcher, whatever thread the caller suspends from.
         return withContext(Dispatchers.Main) {
             val queue = codaDatabase.getQueue()
-            val currentItem = queue.queueState.currentItem
+            val currentItem = queue.queueState.getCurrentItem()
             // An empty queue or no current item yields null.
             if (currentItem != null) {
                 val metadata = MediaMetadataCompat.Builder().fromItem(currentItem, rootThumbnailUrl).build()

@@ -56,7 +56,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * CodaQueue unchanged.
  */
 @Module
-internal class PlayerServiceModule constructor(
+class PlayerServiceModule constructor(
     private val service: CodaPlayerService,
     private val minimumProgressChangeToTriggerUpdate: Int
 ) {
@@ -238,7 +238,7 @@ internal class PlayerServiceModule constructor(
     ): MediaItemsProvider {
         return MediaItemsProvider(
             codaDatabase = codaDatabase,
-            thumbnailUrl = thumbnailUrl.toHttpUrlOrNull()!!
+            rootThumbnailUrl = thumbnailUrl.toHttpUrlOrNull()!!
         )
     }
 
@@ -247,7 +247,8 @@ internal class PlayerServiceModule constructor(
      * then queue uploader.
      */
     @Provides
-    fun provideBoltOns(
+    @JvmName("provideBoltOns")
+    internal fun provideBoltOns(
         reportingManager: ReportingManager,
         upNextManager: UpNextManager,
         codaQueueUploader: CodaQueueUploader

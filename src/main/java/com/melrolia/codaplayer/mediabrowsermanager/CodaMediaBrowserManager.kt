@@ -82,7 +82,7 @@ class CodaMediaBrowserManager(
         // IllegalStateException.
         result.detach()
         graphQLMediaBrowser.getChildItems(parentId, asMediaBrowserLocalItemsProvider(mediaItemsProvider), Dispatchers.Main) {
-            result.sendResult(it)
+            result.sendResult(it?.toMutableList())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.melrolia.codaplayer.dagger.global;
 
-import androidx.media3.database.DatabaseProvider;
-import androidx.media3.datasource.cache.Cache;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
