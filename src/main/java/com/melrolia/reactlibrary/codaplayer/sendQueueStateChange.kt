@@ -4,5 +4,5 @@ import com.melrolia.codaplayer.CodaQueueState
 
 internal fun RNCodaPlayerModule.sendQueueStateChange(state: CodaQueueState) {
     // The whole queue state is sent as one map, converted from its JSON.
-    sendEvent("queueStateDidChange", ReadableHelper.asReadableMap(state.json))
+    sendEvent("queueStateDidChange", ReadableHelper.asReadableMap(state.getJson()))
 }

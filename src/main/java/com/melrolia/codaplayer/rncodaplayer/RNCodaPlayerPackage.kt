@@ -3,6 +3,7 @@ package com.melrolia.codaplayer.rncodaplayer
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.common.annotations.UnstableReactNativeAPI
 import com.facebook.react.uimanager.ViewManager
 import com.melrolia.reactlibrary.codaplayer.CastButtonManager
 import com.melrolia.reactlibrary.codaplayer.RNCodaPlayerModule
@@ -32,7 +33,8 @@ class RNCodaPlayerPackage : ReactPackage {
   /**
    * Passes straight through to the interface default and adds no lookup of its own.
    */
-  override fun getModule(s: String?, context: ReactApplicationContext?): NativeModule? {
+  @OptIn(UnstableReactNativeAPI::class)
+  override fun getModule(s: String, context: ReactApplicationContext): NativeModule? {
     return super.getModule(s, context)
   }
 }

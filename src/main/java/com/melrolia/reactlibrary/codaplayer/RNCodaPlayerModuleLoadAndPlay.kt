@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import com.melrolia.codaplayer.CodaBaseItem
 
-internal fun RNCodaPlayerModule.loadAndPlay(item: ReadableMap, promise: Promise) {
+internal fun RNCodaPlayerModule.loadAndPlayItem(item: ReadableMap, promise: Promise) {
     // Only builder errors become rejections; code 130 tells JS the item map could not be built.
     try {
         CodaBaseItem.buildFrom(item.toHashMap())?.let { codaItem ->

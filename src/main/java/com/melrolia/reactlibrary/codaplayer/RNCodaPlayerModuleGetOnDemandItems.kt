@@ -9,7 +9,7 @@ import timber.log.Timber
 @ExperimentalCoroutinesApi
 @SuppressLint("TimberTagLength")
 @Suppress("UNCHECKED_CAST")
-internal suspend fun RNCodaPlayerModule.getOnDemandItems(ids: ReadableArray, promise: Promise) {
+internal suspend fun RNCodaPlayerModule.fetchOnDemandItems(ids: ReadableArray, promise: Promise) {
     Timber.tag("RNCodaPlayerModule").d("getOnDemandItems $ids")
     // Unchecked cast: every element of the bridge array is assumed to be a string id.
     val onDemandItems = codaPlayer.getOnDemandItems(ids.toArrayList() as List<String>)

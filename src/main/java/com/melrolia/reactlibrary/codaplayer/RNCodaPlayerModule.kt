@@ -52,7 +52,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         // Queue and playback calls hop to the main thread, so they run one at a time in the order
         // they were launched.
         GlobalScope.launch(Dispatchers.Main) {
-            addItems(items, this@RNCodaPlayerModule, promise)
+            addQueueItems(items, promise)
         }
     }
 
@@ -60,7 +60,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
     fun amendLiveMetadata(metadata: ReadableMap) {
         Timber.tag(TAG).d("amendLiveMetadata")
         GlobalScope.launch(Dispatchers.Main) {
-            amendMetadata(metadata, this@RNCodaPlayerModule)
+            applyLiveMetadata(metadata)
         }
     }
 
@@ -115,7 +115,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
 
         Timber.tag(TAG).d("getDownloadState $id")
         GlobalScope.launch(Dispatchers.Main) {
-            fetchDownloadState(promise, this@RNCodaPlayerModule, id)
+            resolveDownloadState(id, promise)
         }
     }
 
@@ -125,7 +125,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         Timber.tag(TAG).d("getDownloadedCount")
 
         GlobalScope.launch(Dispatchers.Main) {
-            fetchDownloadedCount(promise, this@RNCodaPlayerModule)
+            getDownloadedCountProxy(promise)
         }
     }
 
@@ -146,13 +146,13 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
 
     @ReactMethod
     fun getOnDemandItem(id: String, promise: Promise) = GlobalScope.launch {
-        fetchOnDemandItem(id, this@RNCodaPlayerModule, promise)
+        fetchOnDemandItem(id, promise)
 
     }
 
     @ReactMethod
     fun getOnDemandItems(ids: ReadableArray, promise: Promise) = GlobalScope.launch {
-        fetchOnDemandItems(ids, this@RNCodaPlayerModule, promise)
+        fetchOnDemandItems(ids, promise)
     }
 
     @ReactMethod
@@ -172,7 +172,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         GlobalScope.launch(Dispatchers.Main) {
             Timber.tag(TAG).d("getQueueState resolve %s", codaPlayer.getQueueState())
 
-            promise.resolve(ReadableHelper.asReadableMap(codaPlayer.getQueueState().json))
+            promise.resolve(ReadableHelper.asReadableMap(codaPlayer.getQueueState().getJson()))
         }
     }
 
@@ -196,7 +196,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
     fun loadAndPlay(item: ReadableMap, promise: Promise) {
         Timber.tag(TAG).d("loadAndPlay $item")
         GlobalScope.launch(Dispatchers.Main) {
-            loadAndPlayItem(item, promise, this@RNCodaPlayerModule)
+            loadAndPlayItem(item, promise)
         }
     }
 
@@ -215,7 +215,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         // Unlike the other methods, login runs on the calling thread and waits for the result, so
         // JS gets the outcome in order with later calls.
         val loginSucceeded: Boolean = runBlocking {
-            loginSucceeded(props, this@RNCodaPlayerModule)
+            loginSucceeded(props)
         }
 
         // The hook runs only after a successful login, on this same thread, and is skipped while
@@ -260,7 +260,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
      * the global component's player.
      */
     open fun obtainCodaPlayer(): CodaPlayer {
-        return CodaGlobalComponent.globalInstance(reactContext).codaPlayer
+        return CodaGlobalComponent.globalInstance(reactContext).getCodaPlayer()
 
     }
 
@@ -313,7 +313,7 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         }
     }
 
-    protected open fun sendEvent(eventName: String, data: Any) {
+    internal open fun sendEvent(eventName: String, data: Any) {
         Timber.tag(TAG).v("sendEvent $eventName $data")
         // Events raised while no React instance is active are dropped, not queued.
         if (reactContext.hasActiveReactInstance()) {

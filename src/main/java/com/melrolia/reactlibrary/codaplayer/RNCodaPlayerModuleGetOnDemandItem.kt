@@ -7,7 +7,7 @@ import timber.log.Timber
 
 @ExperimentalCoroutinesApi
 @SuppressLint("TimberTagLength")
-internal suspend fun RNCodaPlayerModule.getOnDemandItem(id: String, promise: Promise) {
+internal suspend fun RNCodaPlayerModule.fetchOnDemandItem(id: String, promise: Promise) {
     Timber.tag("RNCodaPlayerModule").d("getOnDemandItem $id")
     val onDemandItem = codaPlayer.getOnDemandItem(id)
     // A missing item rejects with code 220 instead of resolving null, so JS callers must handle

@@ -22,7 +22,7 @@ class CastButtonManager(reactContext: ReactApplicationContext) : SimpleViewManag
      */
     init {
         GlobalScope.launch(Dispatchers.Main) {
-            castManager = CodaGlobalComponent.globalInstance(reactContext).castManager
+            castManager = CodaGlobalComponent.globalInstance(reactContext).getCastManager()
         }
     }
 
