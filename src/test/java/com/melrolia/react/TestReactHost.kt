@@ -3,6 +3,7 @@ package com.melrolia.react
 import android.app.Activity
 import android.os.Looper
 import com.facebook.jni.HybridData
+import com.facebook.react.ReactApplication
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -16,6 +17,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.WritableNativeArray
 import com.facebook.react.bridge.WritableNativeMap
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
@@ -56,6 +60,11 @@ class TestReactHost(activity: Activity? = null) {
     fun module(reactPackage: ReactPackage, name: String): NativeModule =
         reactPackage.createNativeModules(context).single { it.name == name }
 
+    /** The package of type [T] that MainApplication's React Native host registers. */
+    inline fun <reified T : ReactPackage> appPackage(): T =
+        (RuntimeEnvironment.getApplication() as ReactApplication).reactNativeHost.reactInstanceManager.packages
+            .filterIsInstance<T>().single()
+
     /** Calls the @ReactMethod [name], adding a recording promise when the method takes one. */
     fun call(module: NativeModule, name: String, vararg args: Any?): RecordingPromise {
         val method = module.javaClass.methods.single { it.name == name && it.isAnnotationPresent(ReactMethod::class.java) }
@@ -90,9 +99,23 @@ class TestReactHost(activity: Activity? = null) {
     }
 
     companion object {
+        /** Runs [block] on another thread, as React Native's module thread does, while this one runs the main looper. */
+        fun <T> offMain(block: () -> T): T {
+            val result = java.util.concurrent.CompletableFuture.supplyAsync(block)
+            while (!result.isDone) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return try { result.get() } catch (e: java.util.concurrent.ExecutionException) { throw e.cause!! }
+        }
+
         /** A WritableNativeMap's values, as the JavaOnlyMap its shadow keeps. */
-        fun readable(value: Any?): Any? =
-            if (value is WritableNativeMap) Shadow.extract<ShadowWritableNativeMap>(value).map else value
+        fun readable(value: Any?): Any? = when (value) {
+            is WritableNativeMap -> Shadow.extract<ShadowWritableNativeMap>(value).map
+            is WritableNativeArray -> Shadow.extract<ShadowWritableNativeArray>(value).array
+            else -> value
+        }
 
         /** Pass-through decoders and encoders for the given MIME types, with room for a 720 x 1080 frame. */
         fun installMediaCodecs(decoders: List<String>, encoders: List<String>) {
@@ -130,6 +153,27 @@ class ShadowWritableNativeMap {
     @Implementation fun putInt(key: String, value: Int) = map.putInt(key, value)
     @Implementation fun putNull(key: String) = map.putNull(key)
     @Implementation fun putString(key: String, value: String?) = map.putString(key, value)
+    @Implementation fun putMap(key: String, value: ReadableMap?) = map.putMap(key, TestReactHost.readable(value) as ReadableMap?)
+    @Implementation fun putArray(key: String, value: ReadableArray?) = map.putArray(key, TestReactHost.readable(value) as ReadableArray?)
+
+    companion object {
+        @JvmStatic @Implementation fun initHybrid(): HybridData? = null
+    }
+}
+
+/** Keeps a WritableNativeArray's values in a JavaOnlyArray instead of native memory. */
+@Implements(WritableNativeArray::class)
+class ShadowWritableNativeArray {
+    val array = JavaOnlyArray()
+
+    @Implementation fun __constructor__() = Unit
+    @Implementation fun pushBoolean(value: Boolean) = array.pushBoolean(value)
+    @Implementation fun pushDouble(value: Double) = array.pushDouble(value)
+    @Implementation fun pushInt(value: Int) = array.pushInt(value)
+    @Implementation fun pushNull() = array.pushNull()
+    @Implementation fun pushString(value: String?) = array.pushString(value)
+    @Implementation fun pushMap(value: ReadableMap?) = array.pushMap(TestReactHost.readable(value) as ReadableMap?)
+    @Implementation fun pushArray(value: ReadableArray?) = array.pushArray(TestReactHost.readable(value) as ReadableArray?)
 
     companion object {
         @JvmStatic @Implementation fun initHybrid(): HybridData? = null
