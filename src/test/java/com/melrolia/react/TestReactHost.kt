@@ -144,8 +144,9 @@ class ShadowArguments {
 
 /** Keeps a WritableNativeMap's values in a JavaOnlyMap instead of native memory. */
 @Implements(WritableNativeMap::class)
-class ShadowWritableNativeMap {
+class ShadowWritableNativeMap : ShadowNativeMap() {
     val map = JavaOnlyMap()
+    override val values get() = map
 
     @Implementation fun __constructor__() = Unit
     @Implementation fun putBoolean(key: String, value: Boolean) = map.putBoolean(key, value)
@@ -163,8 +164,9 @@ class ShadowWritableNativeMap {
 
 /** Keeps a WritableNativeArray's values in a JavaOnlyArray instead of native memory. */
 @Implements(WritableNativeArray::class)
-class ShadowWritableNativeArray {
+class ShadowWritableNativeArray : ShadowNativeArray() {
     val array = JavaOnlyArray()
+    override val values get() = array
 
     @Implementation fun __constructor__() = Unit
     @Implementation fun pushBoolean(value: Boolean) = array.pushBoolean(value)
@@ -178,6 +180,19 @@ class ShadowWritableNativeArray {
     companion object {
         @JvmStatic @Implementation fun initHybrid(): HybridData? = null
     }
+}
+
+/** A native-backed map or array prints as the values its shadow keeps. */
+@Implements(className = "com.facebook.react.bridge.NativeMap")
+open class ShadowNativeMap {
+    open val values: Any? = null
+    @Implementation override fun toString() = values.toString()
+}
+
+@Implements(className = "com.facebook.react.bridge.NativeArray")
+open class ShadowNativeArray {
+    open val values: Any? = null
+    @Implementation override fun toString() = values.toString()
 }
 
 /** No native libraries are loaded on the JVM: SoLoader's setup does nothing. */
