@@ -1,0 +1,65 @@
+package com.melrolia.reactlibrary.codaplayer
+
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReadableMap
+import com.melrolia.codaplayer.CodaPlayerState
+import com.melrolia.codaplayer.MediaSessionHost
+import com.melrolia.codaplayer.MediaSessionHost.runUntil
+import com.melrolia.codaplayer.StandInApi
+import com.melrolia.codaplayer.rncodaplayer.RNCodaPlayerPackage
+import com.melrolia.react.ShadowArguments
+import com.melrolia.react.ShadowReactBridge
+import com.melrolia.react.ShadowWritableNativeArray
+import com.melrolia.react.ShadowWritableNativeMap
+import com.melrolia.react.TestReactHost
+import com.melrolia.react.TestReactHost.Companion.offMain
+import java.util.Base64
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * JS plays the app: login, loadAndPlay of a stand-in show, getPlayerState and the playerStateDidChange events,
+ * through the "CodaPlayer" module of MainApplication's packages, with the player service and the API stand-in up.
+ * It prints what JS gets (the README's start command runs it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowReactBridge::class, ShadowArguments::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class,
+    MediaSessionHost.LinkedMediaSession::class, MediaSessionHost.LinkedMediaController::class, MediaSessionHost.LinkedTransportControls::class])
+class RNCodaPlayerModulePlaybackTest {
+    private val server = StandInApi.start(null)
+    private val service = MediaSessionHost.startPlayerService()
+    private val host = TestReactHost()
+    private val module = offMain { host.module(host.appPackage<RNCodaPlayerPackage>(), "CodaPlayer") }
+
+    @After
+    fun stop() {
+        service.destroy()
+        server.stop()
+    }
+
+    private fun id(slug: String) = Base64.getEncoder().encodeToString("Cloudcast:$slug".toByteArray())
+
+    private fun state() = host.call(module, "getPlayerState").await() as ReadableMap
+
+    private fun awaitCode(code: Int) = runUntil("state $code") { state().getInt("code") == code }
+
+    @Test
+    fun loginLoadAndPlayAndPauseReachJs() {
+        offMain { host.call(module, "login", JavaOnlyMap.of("accessToken", "token-ana")) }
+        host.call(module, "loadAndPlayId", id("deep-forest"))
+        awaitCode(CodaPlayerState.CODE_PLAYING)
+        println("getPlayerState: ${state()}")
+        assertEquals(id("deep-forest"), state().getMap("currentItem")!!.getString("id"))
+
+        host.call(module, "pause")
+        awaitCode(CodaPlayerState.CODE_PAUSED)
+        runUntil("paused event") { host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PAUSED } }
+        host.events.forEach { println("event ${it.first}: ${it.second}") }
+        assertTrue(host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PLAYING })
+    }
+}
