@@ -1,7 +1,7 @@
 package com.melrolia.codaplayer.queuesync
 
 /**
- * Fetches the player queue stored on the server.
+ * Where the queue that QueueSyncManager compares with the local one comes from.
  */
 interface QueueRetriever {
     suspend fun getQueue(): RetrieveQueueResult

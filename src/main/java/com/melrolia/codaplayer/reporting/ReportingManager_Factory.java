@@ -13,9 +13,15 @@ import javax.inject.Provider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+@ScopeMetadata("com.melrolia.codaplayer.dagger.playerservice.CodaPlayerServiceScope")
 @QualifierMetadata
 @DaggerGenerated
-@ScopeMetadata("com.melrolia.codaplayer.dagger.playerservice.CodaPlayerServiceScope")
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class ReportingManager_Factory implements Factory<ReportingManager> {
   private final Provider<Logger> loggerProvider;
 
