@@ -224,7 +224,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
         }
     }
 
-    private suspend fun onCustomAction(action: String, extras: Bundle) {
+    private suspend fun handleCustomAction(action: String, extras: Bundle) {
         when (action) {
             ACTION_ADD -> queue.add(extras.parcelableArrayList<OnDemandItem>(KEY_ITEMS).orEmpty())
             ACTION_INSERT -> extras.parcelable<OnDemandItem>(KEY_ITEM)?.let { queue.insert(it, extras.getInt(KEY_INDEX)) }
@@ -306,7 +306,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
         }
 
         override fun onCustomAction(action: String, extras: Bundle?) {
-            coroutineScope.launch { onCustomAction(action, extras ?: Bundle()) }
+            coroutineScope.launch { handleCustomAction(action, extras ?: Bundle()) }
         }
     }
 

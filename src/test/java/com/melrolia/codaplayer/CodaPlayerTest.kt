@@ -1,0 +1,115 @@
+package com.melrolia.codaplayer
+
+import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
+import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
+import com.melrolia.codaplayer.networking.CodaHeaders
+import com.melrolia.codaplayer.MediaSessionHost.runUntil
+import java.util.Base64
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The player library as its hosts use it: CodaGlobalComponent's CodaPlayer, its service and the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaSessionHost.LinkedMediaSession::class, MediaSessionHost.LinkedMediaController::class,
+    MediaSessionHost.LinkedTransportControls::class])
+class CodaPlayerTest {
+    private val server = StandInApi.start(null)
+    private val app = RuntimeEnvironment.getApplication()
+    private val service = MediaSessionHost.startPlayerService()
+    private val player = CodaGlobalComponent.globalInstance(app).getCodaPlayer()
+    private val states = mutableListOf<CodaPlayerState>()
+    private val queues = mutableListOf<CodaQueueState>()
+
+    init {
+        StandInApi.withMainLooper {
+            player.listeners.addStateListener({ state, _ -> states.add(state) }, "test")
+            player.listeners.addQueueListener({ queues.add(it) }, "test")
+        }
+    }
+
+    @After
+    fun stop() {
+        service.destroy()
+        server.stop()
+    }
+
+    private fun id(slug: String) = Base64.getEncoder().encodeToString("Cloudcast:$slug".toByteArray())
+
+    private fun login() = assertTrue(StandInApi.withMainLooper { player.login("token-ana") })
+
+    private fun awaitState(code: Int) = runUntil("state $code in $states") { player.playerState.code == code }
+
+    private fun queueIds() = StandInApi.withMainLooper { player.getQueueState() }.items.map { it.id }
+
+    private fun show(slug: String) = StandInApi.withMainLooper { GraphQLCloudcastLookup(StandInApi.apolloClient()).getCloudcast(id(slug), null)!! }
+
+    /** Runs [action] and waits for the queue event that shows [ids] (up-next items aside) with [current] as the current index. */
+    private fun queueChange(ids: List<String>, current: Int, action: () -> Unit) {
+        action()
+        runUntil("queue $ids at $current") {
+            queues.lastOrNull()?.let { q -> q.items.filter { !it.isUpNext }.map { it.id } == ids.map(::id) && q.currentIndex == current } == true
+        }
+    }
+
+    private fun item(slug: String) = (player.playerState as CodaPlayerState.NonEmpty).currentItem.id == id(slug)
+
+    @Test
+    fun loadAndPlayPausesAndSeeks() {
+        login()
+        player.loadAndPlay(id("deep-forest"))
+        awaitState(CodaPlayerState.CODE_PLAYING)
+        assertTrue(item("deep-forest"))
+        player.pause()
+        awaitState(CodaPlayerState.CODE_PAUSED)
+        player.seek(2)
+        runUntil("progress 2") { player.playerState.progress == 2 }
+        // The up-next bolt-on appends the server's next show after it.
+        runUntil("up next") { queueIds().size == 2 }
+        assertEquals(id("deep-forest"), queueIds()[0])
+        assertTrue(StandInApi.withMainLooper { player.getQueueState() }.items[1].isUpNext)
+    }
+
+    @Test
+    fun queueOfThreeWithNextPreviousGotoAndItsChanges() {
+        login()
+        val (a, b, c) = listOf("night-drive", "morning-coffee", "city-lights")
+        queueChange(listOf(a, b), 0) { player.add(listOf(show(a), show(b))) }
+        queueChange(listOf(a, c, b), 0) { player.insertItem(show(c), 0) }
+        player.goto(1)
+        awaitState(CodaPlayerState.CODE_PAUSED)
+        assertTrue(item(c))
+        player.next()
+        runUntil("next") { item(b) }
+        player.previous()
+        runUntil("previous") { item(c) }
+        queueChange(listOf(c, a, b), 0) { player.move(0, 1) }
+        queueChange(listOf(c, b), 0) { player.removeItem(1) }
+        queueChange(listOf(c), 0) { player.clearHistoryAndQueue() }
+    }
+
+    @Test
+    fun onDemandItemsComeFromTheDatabase() {
+        login()
+        queueChange(listOf("night-drive"), 0) { player.add(listOf(show("night-drive"))) }
+        val items = StandInApi.withMainLooper { player.getOnDemandItems(listOf(id("night-drive"), id("gone"))) }
+        assertEquals("Night Drive", items[0]?.name)
+        assertEquals(null, items[1])
+        assertEquals("Night Drive", StandInApi.withMainLooper { player.getOnDemandItem(id("night-drive")) }?.name)
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        login()
+        player.logout()
+        runUntil("logout") { service.get().let { shadowOf(it).isStoppedBySelf } }
+        assertEquals(null, CodaHeaders.accessToken)
+        assertEquals(CodaPlayerState.CODE_EMPTY, player.playerState.code)
+    }
+}
