@@ -12,6 +12,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.melrolia.codaplayer.CodaBaseItem
@@ -100,6 +101,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
             .loggerModule(LoggerModule(this))
             .build()
         component.inject(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(videoVisibleBroadcaster)
         mediaSession.setCallback(SessionCallback())
         (mediaPlayer as? CastManager.Listener)?.let { castManager.listener = it }
         mediaPlayer.onFinishedDelegate = { goTo(queue.getQueueState().currentIndex + 1) }

@@ -99,6 +99,7 @@ open class CodaPlayerVideoView(context: Context, attrs: AttributeSet?) : FrameLa
         ContextCompat.registerReceiver(context, fullScreenReceiver, IntentFilter(FullScreenVideoActivity.ACTION_ON_DISMISSED),
             ContextCompat.RECEIVER_NOT_EXPORTED)
         coroutineScope.launch { listeners.addStateListener({ state, _ -> show(state) }, listenerKey) }
+        show(CodaGlobalComponent.globalInstance(context).getCodaPlayer().playerState)
         orientationDispatcher.listener = { orientation ->
             if (isFullScreen && orientation == Configuration.ORIENTATION_PORTRAIT) dismiss()
             else if (!isFullScreen && orientation == Configuration.ORIENTATION_LANDSCAPE) openFullScreen()
