@@ -95,6 +95,12 @@ class CodaPlayerTest {
     }
 
     @Test
+    fun syncQueueTakesTheNewerServerQueue() {
+        login()
+        queueChange(listOf("night-drive", "morning-coffee"), 1) { player.syncQueue() }
+    }
+
+    @Test
     fun onDemandItemsComeFromTheDatabase() {
         login()
         queueChange(listOf("night-drive"), 0) { player.add(listOf(show("night-drive"))) }
