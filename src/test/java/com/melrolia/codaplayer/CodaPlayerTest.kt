@@ -1,8 +1,15 @@
 package com.melrolia.codaplayer
 
+import android.content.ComponentName
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
+import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_BROWSABLE_ROOT
+import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_DOWNLOADS
+import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_FAVORITES
 import com.melrolia.codaplayer.networking.CodaHeaders
+import com.melrolia.codaplayer.service.CodaPlayerService
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import java.util.Base64
 import org.junit.After
@@ -98,6 +105,37 @@ class CodaPlayerTest {
     fun syncQueueTakesTheNewerServerQueue() {
         login()
         queueChange(listOf("night-drive", "morning-coffee"), 1) { player.syncQueue() }
+    }
+
+    @Test
+    fun mediaBrowserClientGetsRootChildrenAndSearchResults() {
+        login()
+        val connected = MediaBrowserCompat.ConnectionCallback()
+        val browser = MediaBrowserCompat(app, ComponentName(app, CodaPlayerService::class.java), connected, null).apply { connect() }
+        runUntil("connected") { browser.isConnected }
+        assertEquals(MEDIA_BROWSER_MANAGER_BROWSABLE_ROOT, browser.root)
+        val children = mutableMapOf<String, List<String?>>()
+        val subscriber = object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) {
+                children[parentId] = items.map { it.mediaId }
+            }
+        }
+        for (parent in listOf(browser.root, MEDIA_BROWSER_MANAGER_FAVORITES, MEDIA_BROWSER_MANAGER_DOWNLOADS)) {
+            browser.subscribe(parent, subscriber)
+            runUntil("children of $parent") { parent in children }
+        }
+        assertTrue(MEDIA_BROWSER_MANAGER_FAVORITES in children.getValue(browser.root))
+        assertEquals(listOf(id("morning-coffee"), id("city-lights")), children[MEDIA_BROWSER_MANAGER_FAVORITES])
+        assertEquals(emptyList<String>(), children[MEDIA_BROWSER_MANAGER_DOWNLOADS])
+        var found: List<String?>? = null
+        browser.search("forest", null, object : MediaBrowserCompat.SearchCallback() {
+            override fun onSearchResult(query: String, extras: Bundle?, items: List<MediaBrowserCompat.MediaItem>) {
+                found = items.map { it.mediaId }
+            }
+        })
+        runUntil("search") { found != null }
+        assertEquals(listOf(id("deep-forest")), found)
+        browser.disconnect()
     }
 
     @Test
