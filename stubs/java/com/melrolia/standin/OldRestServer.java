@@ -4,6 +4,8 @@
 // Run alone with: java -cp target/classes com.melrolia.standin.OldRestServer [port]
 package com.melrolia.standin;
 
+import com.melrolia.standin.api.ApiServer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,8 +13,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
 
 public class OldRestServer {
 
@@ -98,13 +97,13 @@ public class OldRestServer {
         if (path.startsWith("/audio/")) {
             JsonObject cloudcast = byId(Integer.parseInt(path.replaceAll("\\D", "")));
             if (cloudcast == null) { send(ex, 404, error("no such audio")); return; }
-            sendBytes(ex, "audio/wav", wav(cloudcast.get("audio_length").getAsInt()));
+            sendBytes(ex, "audio/wav", ApiServer.wav(cloudcast.get("audio_length").getAsInt(), 0));
             return;
         }
         if (path.startsWith("/img/")) {
             String key = path.substring(4, path.lastIndexOf('/') + 1);
             if (!cloudcasts.containsKey(key) && !users.containsKey(key)) { send(ex, 404, error("no such image")); return; }
-            sendBytes(ex, "image/png", png(key.hashCode()));
+            sendBytes(ex, "image/png", ApiServer.png(64, 64, key.hashCode()));
             return;
         }
         if (path.startsWith("/app/")) {
@@ -343,43 +342,6 @@ public class OldRestServer {
             p.addProperty(size, "http://" + address() + "/img" + key + size + ".png");
         }
         return p;
-    }
-
-    // a user's or cloudcast's picture: 64 x 64 in one colour of its own
-    private static byte[] png(int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    // silence as 8 kHz, 8-bit mono PCM
-    private static byte[] wav(int seconds) {
-        int n = seconds * 8000;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        out.writeBytes(le(36 + n, 4));
-        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        out.writeBytes(le(16, 4));
-        out.writeBytes(le(1, 2));
-        out.writeBytes(le(1, 2));
-        out.writeBytes(le(8000, 4));
-        out.writeBytes(le(8000, 4));
-        out.writeBytes(le(1, 2));
-        out.writeBytes(le(8, 2));
-        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        out.writeBytes(le(n, 4));
-        byte[] silence = new byte[n];
-        java.util.Arrays.fill(silence, (byte) 128);
-        out.writeBytes(silence);
-        return out.toByteArray();
-    }
-
-    private static byte[] le(int value, int bytes) {
-        byte[] b = new byte[bytes];
-        for (int i = 0; i < bytes; i++) b[i] = (byte) (value >> (8 * i));
-        return b;
     }
 
     /** A refused login or sign-up: the field's message under "details" ("__all__" for the whole form). */

@@ -157,7 +157,7 @@ public final class ApiServer {
     }
 
     /** A 16-bit mono PCM WAV of a sine tone. */
-    static byte[] wav(int seconds, int frequency) {
+    public static byte[] wav(int seconds, int frequency) {
         int rate = 8000, samples = rate * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
@@ -168,7 +168,7 @@ public final class ApiServer {
     }
 
     /** A PNG of one solid RGB colour. */
-    static byte[] png(int width, int height, int rgb) throws IOException {
+    public static byte[] png(int width, int height, int rgb) throws IOException {
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
             byte[] row = new byte[1 + width * 3];
