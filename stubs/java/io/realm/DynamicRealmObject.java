@@ -1,45 +1,55 @@
 /* Part of the in-memory stand-in for Realm's runtime (io.realm:realm-android-library); see Realm.java. */
 package io.realm;
 
-/** A stored object read by field name. */
-public class DynamicRealmObject {
-    private final RealmObject object;
+import java.util.HashMap;
+import java.util.Map;
 
-    public DynamicRealmObject(RealmObject object) {
-        this.object = object;
+/**
+ * A row read and written by field name, under its class's name. A row of a model class becomes an object of that
+ * class when a query for the class first meets it (Realm.typed).
+ */
+public class DynamicRealmObject extends RealmObject {
+    final String className;
+    final Object primaryKey;
+    final Map<String, Object> values = new HashMap<>();
+    RealmObject typed;
+
+    DynamicRealmObject(String className, Object primaryKey) {
+        this.className = className;
+        this.primaryKey = primaryKey;
     }
 
-    private Object value(String fieldName) {
-        return Realm.get(object, Realm.field(object.getClass(), fieldName));
+    public void set(String fieldName, Object value) {
+        values.put(fieldName, value);
     }
 
     public String getString(String fieldName) {
-        return (String) value(fieldName);
+        return (String) values.get(fieldName);
     }
 
     public int getInt(String fieldName) {
-        return ((Number) value(fieldName)).intValue();
+        return ((Number) values.get(fieldName)).intValue();
     }
 
     public long getLong(String fieldName) {
-        return ((Number) value(fieldName)).longValue();
+        return ((Number) values.get(fieldName)).longValue();
     }
 
     public float getFloat(String fieldName) {
-        return ((Number) value(fieldName)).floatValue();
+        return ((Number) values.get(fieldName)).floatValue();
     }
 
     public boolean getBoolean(String fieldName) {
-        return (Boolean) value(fieldName);
+        return (Boolean) values.get(fieldName);
     }
 
     public boolean isNull(String fieldName) {
-        return value(fieldName) == null;
+        return values.get(fieldName) == null;
     }
 
+    /** The row's own list: adding to it links rows. */
+    @SuppressWarnings("unchecked")
     public RealmList<DynamicRealmObject> getList(String fieldName) {
-        RealmList<DynamicRealmObject> list = new RealmList<>();
-        for (Object element : (RealmList<?>) value(fieldName)) list.add(new DynamicRealmObject((RealmObject) element));
-        return list;
+        return (RealmList<DynamicRealmObject>) values.computeIfAbsent(fieldName, name -> new RealmList<DynamicRealmObject>());
     }
 }

@@ -10,6 +10,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,6 +154,34 @@ public class Realm implements Closeable {
                 if (value instanceof RealmList) ((RealmList<?>) value).removeIf(element -> element == object);
             }
         }
+    }
+
+    /** The model object for a row that a migration wrote under its class's name: made once, in the row's place. */
+    RealmObject typed(DynamicRealmObject row, Class<?> clazz) {
+        if (row.typed != null) return row.typed;
+        try {
+            row.typed = (RealmObject) clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Can't create " + clazz.getName(), e);
+        }
+        row.typed.realm = this;
+        store.objects.set(store.objects.indexOf(row), row.typed);
+        if (row.primaryKey != null) set(row.typed, primaryKeyField(clazz), row.primaryKey);
+        for (Field field : fields(clazz)) {
+            if (!row.values.containsKey(field.getName())) continue;
+            Object value = row.values.get(field.getName());
+            if (value instanceof DynamicRealmObject) value = typed((DynamicRealmObject) value, field.getType());
+            if (value instanceof RealmList) {
+                Class<?> elementClass = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                RealmList<Object> list = new RealmList<>();
+                for (Object element : (RealmList<?>) value) {
+                    list.add(element instanceof DynamicRealmObject ? typed((DynamicRealmObject) element, elementClass) : element);
+                }
+                value = list;
+            }
+            set(row.typed, field, value);
+        }
+        return row.typed;
     }
 
     void checkInTransaction() {

@@ -11,12 +11,22 @@ import java.util.Objects;
 public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;
+    private final String className;
     private final Map<Field, Object> equalities = new LinkedHashMap<>();
     private Field sortField;
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
+        this.className = null;
+    }
+
+    /** The rows of a class name, as DynamicRealm reads them. */
+    @SuppressWarnings("unchecked")
+    RealmQuery(Realm realm, String className) {
+        this.realm = realm;
+        this.clazz = (Class<E>) DynamicRealmObject.class;
+        this.className = className;
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
@@ -42,8 +52,13 @@ public class RealmQuery<E extends RealmObject> {
     @SuppressWarnings("unchecked")
     List<E> run() {
         List<E> found = new ArrayList<>();
-        for (RealmObject object : realm.store.objects) {
+        for (RealmObject object : new ArrayList<>(realm.store.objects)) {
+            if (object instanceof DynamicRealmObject && className == null
+                    && ((DynamicRealmObject) object).className.equals(clazz.getSimpleName())) {
+                object = realm.typed((DynamicRealmObject) object, clazz);
+            }
             if (!clazz.isInstance(object)) continue;
+            if (className != null && !className.equals(((DynamicRealmObject) object).className)) continue;
             boolean matches = true;
             for (Map.Entry<Field, Object> equality : equalities.entrySet()) {
                 matches &= Objects.equals(Realm.get(object, equality.getKey()), equality.getValue());

@@ -4,22 +4,32 @@ import com.melrolia.codaplayer.OnDemandItem
 import com.melrolia.codaplayer.OnDemandItemsChangedListener
 import com.melrolia.codaplayer.OnDemandItemsLifecycleListener
 import com.melrolia.codaplayer.OnDemandItemsListeners
+import com.melrolia.codaplayer.dagger.global.CODA_DATABASE_FILENAME
+import com.melrolia.codaplayer.dagger.global.CodaDatabaseModule
 import com.melrolia.codaplayer.downloads.CodaDownloadState
 import com.melrolia.codaplayer.downloads.DownloadStateEmitter
+import com.melrolia.codaplayer.images.DownloadingImageManager
 import com.melrolia.codaplayer.streaminfo.Owner
 import com.melrolia.codaplayer.streaminfo.StreamInfo
 import com.melrolia.codaplayer.type.AudioQualityEnum
 import com.melrolia.codaplayer.type.AudioTypeEnum
+import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import java.io.File
+import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CodaDatabaseTest {
@@ -116,5 +126,59 @@ class CodaDatabaseTest {
         database.updateOnDemandItemWithItem(item("x", "Renamed"))
         database.removeQueueItem(0)
         assertEquals(listOf("inserted [Show x]", "changed [Renamed]", "deleted [x]"), events)
+    }
+
+    private val directory = Files.createTempDirectory("realm").toFile()
+    private val v1Configuration = RealmConfiguration.Builder().directory(directory).name(CODA_DATABASE_FILENAME).schemaVersion(1).build()
+
+    /** A version 1 store: queue items a and b (b up next, named [nameOfB]), a downloaded. */
+    private fun seedV1Store(nameOfB: String?) {
+        val realm = DynamicRealm.getInstance(v1Configuration)
+        realm.beginTransaction()
+        val queue = realm.createObject("StoredQueue").apply { set("currentIndex", 0); set("lastModified", 42L) }
+        for ((id, name) in listOf("a" to "Show a", "b" to nameOfB)) {
+            queue.getList("items").add(realm.createObject("StoredCodaPlayerItem").apply {
+                mapOf("codaPlayerItemId" to id, "situation" to "SHOW", "startPosition" to 5, "duration" to 600, "isUpNext" to (id == "b"),
+                    "pingUUID" to "ping-$id", "url" to "http://127.0.0.1/$id.wav", "name" to name, "uploader" to "Ana", "serverImagePath" to "pic/$id.jpg"
+                ).forEach { (field, value) -> set(field, value) }
+            })
+        }
+        realm.createObject("StoredDownloadState").apply {
+            mapOf("id" to "a", "code" to 3, "progress" to 1f, "lastModified" to 7L, "errorCode" to 0, "errorMessage" to "").forEach { (field, value) -> set(field, value) }
+        }
+        realm.commitTransaction()
+    }
+
+    private fun openMigrated(): Realm {
+        val images = File(directory, "images").apply { mkdirs() }
+        File(images, "a").writeText("image")
+        val module = CodaDatabaseModule(RuntimeEnvironment.getApplication())
+        val imageManager = DownloadingImageManager(CoroutineScope(Dispatchers.Unconfined), OkHttpClient(), "http://127.0.0.1/".toHttpUrl(), images)
+        return Realm.getInstance(module.provideRealmConfiguration(directory, module.provideDatabaseMigration(imageManager)))
+    }
+
+    @Test
+    fun aVersion1StoreIsMigratedToTheCurrentLayout() = runBlocking {
+        seedV1Store("Show b")
+        val database = CodaDatabase(openMigrated(), emitter, Dispatchers.Unconfined)
+        val queue = database.getQueue()
+        assertEquals(listOf("a" to false, "b" to true), queue.queueState.items.map { it.id to it.isUpNext })
+        assertEquals(0, queue.queueState.currentIndex)
+        assertEquals(42L, queue.lastModified)
+        val a = database.getOnDemandItem("a")!!
+        assertEquals(listOf("Show a", "Ana", "pic/a.jpg", "image", 5), listOf(a.name, a.owner.displayName, a.serverImagePath, a.localImageFile!!.readText(), a.progress))
+        assertEquals(null, database.getOnDemandItem("b")!!.localImageFile)
+        assertEquals("[CodaDownloadState a AvailableOffline 1.0]", database.getDownloads().toString())
+        // The download links its item: once out of the queue, the item goes with the download.
+        database.removeQueueItem(0)
+        database.performDownloadsTransaction { database.removeDownload("a") }
+        assertEquals(null, database.getOnDemandItem("a"))
+    }
+
+    @Test
+    fun aVersion1ItemWithoutANameFailsTheMigrationAndTheOldRowsStay() {
+        seedV1Store(null)
+        assertThrows(NullPointerException::class.java) { openMigrated() }
+        assertEquals(2, DynamicRealm.getInstance(v1Configuration).where("StoredCodaPlayerItem").findAll().size)
     }
 }
