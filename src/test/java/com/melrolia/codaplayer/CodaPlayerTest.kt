@@ -1,5 +1,7 @@
 package com.melrolia.codaplayer
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -10,6 +12,7 @@ import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_DOWNLOA
 import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_FAVORITES
 import com.melrolia.codaplayer.networking.CodaHeaders
 import com.melrolia.codaplayer.service.CodaPlayerService
+import com.melrolia.codaplayer.service.NOW_PLAYING_NOTIFICATION
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import java.util.Base64
 import org.junit.After
@@ -81,6 +84,23 @@ class CodaPlayerTest {
         runUntil("up next") { queueIds().size == 2 }
         assertEquals(id("deep-forest"), queueIds()[0])
         assertTrue(StandInApi.withMainLooper { player.getQueueState() }.items[1].isUpNext)
+    }
+
+    @Test
+    fun nowPlayingNotificationShowsTheItemAndItsPauseActionPauses() {
+        login()
+        player.loadAndPlay(id("deep-forest"))
+        awaitState(CodaPlayerState.CODE_PLAYING)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        runUntil("notification") { notifications.getNotification(NOW_PLAYING_NOTIFICATION)?.actions?.size == 1 }
+        val notification = notifications.getNotification(NOW_PLAYING_NOTIFICATION)
+        assertEquals("Deep Forest Sessions", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        notification.actions[0].actionIntent.send() // MediaButtonReceiver takes it to the service's session
+        awaitState(CodaPlayerState.CODE_PAUSED)
+        // paused, the notification offers play instead
+        runUntil("play action") { notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].title == app.getString(R.string.notification_play) }
+        notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].actionIntent.send()
+        awaitState(CodaPlayerState.CODE_PLAYING)
     }
 
     @Test

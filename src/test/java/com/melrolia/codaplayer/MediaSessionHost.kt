@@ -28,6 +28,10 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
+import org.robolectric.util.reflector.Accessor
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * Test host stand-in for the device's media session service, which Robolectric leaves out: a
@@ -87,6 +91,8 @@ object MediaSessionHost {
         protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
             if (callback == null) sessions.remove(session.sessionToken)
             else sessions[session.sessionToken] = Session(callback, handler ?: Handler(Looper.myLooper()!!))
+            // the callback's own media-button handling reads the session it is set on
+            reflector(SessionReflector::class.java, session).setCallback(callback, handler)
         }
 
         @Implementation
@@ -101,6 +107,7 @@ object MediaSessionHost {
         @Implementation
         protected fun setPlaybackState(state: PlaybackState?) {
             state?.let { sessionStates[session.sessionToken] = it }
+            reflector(SessionReflector::class.java, session).setPlaybackStateField(state)
             controllers.filter { it.token == session.sessionToken }.forEach { it.executeOnPlaybackStateChanged(state) }
         }
 
@@ -108,6 +115,12 @@ object MediaSessionHost {
         protected fun setMetadata(data: MediaMetadata?) {
             data?.let { sessionMetadata[session.sessionToken] = it }
         }
+    }
+
+    @ForType(MediaSession::class)
+    interface SessionReflector {
+        @Direct fun setCallback(callback: MediaSession.Callback?, handler: Handler?)
+        @Accessor("mPlaybackState") fun setPlaybackStateField(state: PlaybackState?)
     }
 
     @Implements(MediaController::class)
