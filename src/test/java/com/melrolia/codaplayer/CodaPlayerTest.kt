@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_BROWSABLE_ROOT
@@ -101,6 +102,21 @@ class CodaPlayerTest {
         runUntil("play action") { notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].title == app.getString(R.string.notification_play) }
         notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].actionIntent.send()
         awaitState(CodaPlayerState.CODE_PLAYING)
+    }
+
+    @Test
+    fun anUnknownItemIsReportedAndNothingPlays() {
+        login()
+        val errors = mutableListOf<Int>()
+        MediaControllerCompat(app, service.get().sessionToken!!).registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onSessionEvent(event: String?, extras: Bundle?) {
+                if (event == CodaPlayerService.EVENT_NON_FATAL_ERROR) errors.add(extras!!.getInt(CodaPlayerService.KEY_EXCEPTION_CODE))
+            }
+        })
+        player.loadAndPlay(id("gone"))
+        runUntil("error") { errors.isNotEmpty() }
+        assertEquals(listOf(CodaPlayerService.ERROR_ITEM_NOT_FOUND), errors)
+        assertEquals(CodaPlayerState.CODE_EMPTY, player.playerState.code)
     }
 
     @Test
