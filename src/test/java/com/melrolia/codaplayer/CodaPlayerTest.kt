@@ -3,10 +3,14 @@ package com.melrolia.codaplayer
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
+import com.melrolia.codaplayer.downloads.CodaDownloadService
+import com.melrolia.codaplayer.downloads.CodaDownloadState
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_BROWSABLE_ROOT
 import com.melrolia.codaplayer.mediabrowsermanager.MEDIA_BROWSER_MANAGER_DOWNLOADS
@@ -21,10 +25,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The player library as its hosts use it: CodaGlobalComponent's CodaPlayer, its service and the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +44,7 @@ class CodaPlayerTest {
     private val player = CodaGlobalComponent.globalInstance(app).getCodaPlayer()
     private val states = mutableListOf<CodaPlayerState>()
     private val queues = mutableListOf<CodaQueueState>()
+    private var downloadService: ServiceController<CodaDownloadService>? = null
 
     init {
         StandInApi.withMainLooper {
@@ -47,6 +55,7 @@ class CodaPlayerTest {
 
     @After
     fun stop() {
+        downloadService?.destroy()
         service.destroy()
         server.stop()
     }
@@ -182,6 +191,54 @@ class CodaPlayerTest {
         assertEquals("Night Drive", items[0]?.name)
         assertEquals(null, items[1])
         assertEquals("Night Drive", StandInApi.withMainLooper { player.getOnDemandItem(id("night-drive")) }?.name)
+    }
+
+    /** Starts the download service with the intents that the player sent it, as the system would. */
+    private fun deliverToDownloadService() {
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CodaDownloadService::class.java.name }.forEach {
+            (downloadService ?: Robolectric.buildService(CodaDownloadService::class.java, it).create().also { downloadService = it })
+                .withIntent(it).startCommand(0, 1)
+        }
+    }
+
+    @Test
+    fun downloadsAreAddedCountedRemovedAndClearedWithTheirEvents() {
+        // the device's network is up and validated, as the DownloadManager's default requirement asks
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        login()
+        val codes = mutableListOf<CodaDownloadState.Code>()
+        val added = mutableListOf<String>()
+        val removed = mutableListOf<String>()
+        StandInApi.withMainLooper {
+            player.listeners.addDownloadStateListener({ it.forEach { state -> if (codes.lastOrNull() != state.code) codes.add(state.code) } }, "test")
+            player.listeners.addDownloadsAddedListener({ added += it }, "test")
+            player.listeners.addDownloadsRemovedListener({ removed += it }, "test")
+        }
+        val tape = show("tape-loop")
+        fun count() = StandInApi.withMainLooper { player.getDownloadedCount() }
+        fun download() {
+            assertTrue(StandInApi.withMainLooper { player.download(tape) })
+            deliverToDownloadService()
+            runUntil("downloaded") { StandInApi.withMainLooper { player.getDownloadState(tape.id) }.isAvailableOffline }
+        }
+        download()
+        assertEquals(listOf(CodaDownloadState.Code.Queued, CodaDownloadState.Code.Downloading, CodaDownloadState.Code.AvailableOffline), codes)
+        assertEquals(listOf(tape.id), added)
+        assertEquals(1, count())
+        assertEquals(listOf(tape.id), StandInApi.withMainLooper { player.getDownloadedIds(0, 10) })
+        assertTrue(!StandInApi.withMainLooper { player.download(tape) }) // already in the downloads
+        player.removeDownload(tape.id)
+        deliverToDownloadService()
+        runUntil("removed") { count() == 0 }
+        assertEquals(listOf(tape.id), removed)
+        download()
+        player.clearAllDownloads()
+        deliverToDownloadService()
+        runUntil("cleared") { count() == 0 }
+        assertEquals(listOf(tape.id, tape.id), removed)
     }
 
     @Test
