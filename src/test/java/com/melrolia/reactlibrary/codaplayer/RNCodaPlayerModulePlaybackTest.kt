@@ -1,8 +1,10 @@
 package com.melrolia.reactlibrary.codaplayer
 
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
 import com.melrolia.codaplayer.CodaPlayerState
+import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.MediaSessionHost
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import com.melrolia.codaplayer.StandInApi
@@ -61,5 +63,36 @@ class RNCodaPlayerModulePlaybackTest {
         runUntil("paused event") { host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PAUSED } }
         host.events.forEach { println("event ${it.first}: ${it.second}") }
         assertTrue(host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PLAYING })
+    }
+
+    private fun login() = offMain { host.call(module, "login", JavaOnlyMap.of("accessToken", "token-ana")) }
+
+    /** The show as JS holds it: its item map (fresh client, so no cached answer stands in for the server's). */
+    private fun show(slug: String) = StandInApi.withMainLooper { GraphQLCloudcastLookup(StandInApi.apolloClient()).getCloudcast(id(slug), null)!! }
+        .json.let { json -> JavaOnlyMap.of(*json.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()) }
+
+    private fun queueIds(queue: ReadableMap) = queue.getArray("items")!!.toArrayList()
+        .let { if (queue.getBoolean("hasUpNext")) it.dropLast(1) else it }
+
+    /** Runs [action] and waits for the queueStateDidChange event that shows [slugs] (up next aside) at [current]. */
+    private fun queueEvent(slugs: List<String>, current: Int, action: () -> Unit) {
+        action()
+        runUntil("queue $slugs at $current") {
+            host.events.lastOrNull { it.first == "queueStateDidChange" }?.let { (_, q) ->
+                queueIds(q as ReadableMap) == slugs.map(::id) && q.getInt("currentIndex") == current } == true
+        }
+    }
+
+    @Test
+    fun queueMethodsReachJsAsQueueStateEvents() {
+        login()
+        val (a, b, c) = listOf("night-drive", "morning-coffee", "city-lights")
+        queueEvent(listOf(a, b), 0) { host.call(module, "add", JavaOnlyArray.from(listOf(show(a), show(b)).map { it.toHashMap() })).await() }
+        queueEvent(listOf(a, c, b), 0) { host.call(module, "insert", show(c), 0) }
+        // The current item moves with its index.
+        queueEvent(listOf(c, a, b), 1) { host.call(module, "move", 0, 1) }
+        queueEvent(listOf(c, a), 1) { host.call(module, "removeItem", 2) }
+        assertEquals(listOf(id(c), id(a)), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
+        queueEvent(listOf(a), 0) { host.call(module, "clearHistoryAndQueue") }
     }
 }
