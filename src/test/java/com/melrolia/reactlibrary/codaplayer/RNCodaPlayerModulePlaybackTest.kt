@@ -95,4 +95,14 @@ class RNCodaPlayerModulePlaybackTest {
         assertEquals(listOf(id(c), id(a)), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
         queueEvent(listOf(a), 0) { host.call(module, "clearHistoryAndQueue") }
     }
+
+    @Test
+    fun syncQueueBringsTheServerQueueToJsAndLogoutEmptiesThePlayer() {
+        login()
+        queueEvent(listOf("night-drive", "morning-coffee"), 1) { host.call(module, "syncQueue") }
+        assertEquals(listOf(id("night-drive"), id("morning-coffee")), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
+        host.call(module, "logout")
+        runUntil("logout") { org.robolectric.Shadows.shadowOf(service.get()).isStoppedBySelf }
+        assertEquals(CodaPlayerState.CODE_EMPTY, state().getInt("code"))
+    }
 }
