@@ -105,4 +105,21 @@ class RNCodaPlayerModulePlaybackTest {
         runUntil("logout") { org.robolectric.Shadows.shadowOf(service.get()).isStoppedBySelf }
         assertEquals(CodaPlayerState.CODE_EMPTY, state().getInt("code"))
     }
+
+    @Test
+    fun amendLiveMetadataRenamesThePlayingLiveStreamForJs() {
+        login()
+        val live = JavaOnlyMap.of("id", "live-1", "type", "LiveStream", "name", "Morning",
+            "owner", hashMapOf("displayName" to "Radio", "username" to "radio"), "url", server.url() + "/live/radio.m3u8")
+        host.call(module, "loadAndPlay", live).await()
+        // The API stand-in serves no HLS stream: the player stops at an error, with the live item current.
+        runUntil("live item") { state().getMap("currentItem")?.getString("id") == "live-1" }
+        host.call(module, "amendLiveMetadata", JavaOnlyMap.of("name", "Evening", "displayName", "Night Radio"))
+        runUntil("amended event") {
+            host.events.any { (name, data) -> name == "playerStateDidChange" && (data as ReadableMap).getMap("currentItem")?.getString("name") == "Evening" }
+        }
+        val item = state().getMap("currentItem")!!
+        assertEquals(listOf("live-1", "LiveStream", "Evening", "Night Radio"),
+            listOf(item.getString("id"), item.getString("type"), item.getString("name"), item.getMap("owner")!!.getString("displayName")))
+    }
 }
