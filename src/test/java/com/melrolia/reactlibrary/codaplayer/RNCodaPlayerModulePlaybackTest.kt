@@ -1,14 +1,23 @@
 package com.melrolia.reactlibrary.codaplayer
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.uimanager.ThemedReactContext
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.MediaSessionHost
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import com.melrolia.codaplayer.StandInApi
 import com.melrolia.codaplayer.rncodaplayer.RNCodaPlayerPackage
+import com.melrolia.codaplayer.service.CodaPlayerService
+import com.melrolia.codaplayer.video.CodaPlayerVideoView
+import com.melrolia.codaplayer.video.CodaPlayerVideoViewNoControls
 import com.melrolia.react.ShadowArguments
 import com.melrolia.react.ShadowReactBridge
 import com.melrolia.react.ShadowWritableNativeArray
@@ -21,13 +30,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * JS plays the app: login, loadAndPlay of a stand-in show, getPlayerState and the playerStateDidChange events,
  * through the "CodaPlayer" module of MainApplication's packages, with the player service and the API stand-in up.
- * It prints what JS gets (the README's start command runs it).
+ * It prints what JS gets (the README's start command runs it). Then the queue methods and their events, syncQueue and
+ * logout, amendLiveMetadata, and the video views from their managers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowReactBridge::class, ShadowArguments::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class,
@@ -102,7 +115,7 @@ class RNCodaPlayerModulePlaybackTest {
         queueEvent(listOf("night-drive", "morning-coffee"), 1) { host.call(module, "syncQueue") }
         assertEquals(listOf(id("night-drive"), id("morning-coffee")), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
         host.call(module, "logout")
-        runUntil("logout") { org.robolectric.Shadows.shadowOf(service.get()).isStoppedBySelf }
+        runUntil("logout") { shadowOf(service.get()).isStoppedBySelf }
         assertEquals(CodaPlayerState.CODE_EMPTY, state().getInt("code"))
     }
 
@@ -121,5 +134,20 @@ class RNCodaPlayerModulePlaybackTest {
         val item = state().getMap("currentItem")!!
         assertEquals(listOf("live-1", "LiveStream", "Evening", "Night Radio"),
             listOf(item.getString("id"), item.getString("type"), item.getString("name"), item.getMap("owner")!!.getString("displayName")))
+    }
+
+    @Test
+    fun videoViewsAreMadeByTheirManagersAndTheOneWithControlsBindsToThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CodaPlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CodaPlayerService::class.java), service.get().onBind(intent))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val themed = ThemedReactContext(host.context, activity)
+        val managers = offMain { host.appPackage<RNCodaPlayerPackage>().createViewManagers(host.context) }.associateBy { it.name }
+        fun view(name: String) = managers.getValue(name).createView(1, themed, null, null, null) as View
+        val noControls = view("CodaPlayerVideoNoControlsView") as CodaPlayerVideoViewNoControls
+        val view = view("CodaPlayerVideoView") as CodaPlayerVideoView
+        activity.setContentView(LinearLayout(activity).apply { addView(noControls); addView(view) })
+        runUntil("bound") { view.binding.playerView.player != null }
     }
 }
