@@ -1,12 +1,23 @@
 package com.melrolia.reactlibrary.codaplayer
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.uimanager.ThemedReactContext
 import com.melrolia.codaplayer.CodaPlayerState
+import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.MediaSessionHost
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import com.melrolia.codaplayer.StandInApi
 import com.melrolia.codaplayer.rncodaplayer.RNCodaPlayerPackage
+import com.melrolia.codaplayer.service.CodaPlayerService
+import com.melrolia.codaplayer.video.CodaPlayerVideoView
+import com.melrolia.codaplayer.video.CodaPlayerVideoViewNoControls
 import com.melrolia.react.ShadowArguments
 import com.melrolia.react.ShadowReactBridge
 import com.melrolia.react.ShadowWritableNativeArray
@@ -19,13 +30,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * JS plays the app: login, loadAndPlay of a stand-in show, getPlayerState and the playerStateDidChange events,
  * through the "CodaPlayer" module of MainApplication's packages, with the player service and the API stand-in up.
- * It prints what JS gets (the README's start command runs it).
+ * It prints what JS gets (the README's start command runs it). Then the queue methods and their events, syncQueue and
+ * logout, amendLiveMetadata, and the video views from their managers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowReactBridge::class, ShadowArguments::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class,
@@ -61,5 +76,78 @@ class RNCodaPlayerModulePlaybackTest {
         runUntil("paused event") { host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PAUSED } }
         host.events.forEach { println("event ${it.first}: ${it.second}") }
         assertTrue(host.events.any { it.first == "playerStateDidChange" && (it.second as ReadableMap).getInt("code") == CodaPlayerState.CODE_PLAYING })
+    }
+
+    private fun login() = offMain { host.call(module, "login", JavaOnlyMap.of("accessToken", "token-ana")) }
+
+    /** The show as JS holds it: its item map (fresh client, so no cached answer stands in for the server's). */
+    private fun show(slug: String) = StandInApi.withMainLooper { GraphQLCloudcastLookup(StandInApi.apolloClient()).getCloudcast(id(slug), null)!! }
+        .json.let { json -> JavaOnlyMap.of(*json.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()) }
+
+    private fun queueIds(queue: ReadableMap) = queue.getArray("items")!!.toArrayList()
+        .let { if (queue.getBoolean("hasUpNext")) it.dropLast(1) else it }
+
+    /** Runs [action] and waits for the queueStateDidChange event that shows [slugs] (up next aside) at [current]. */
+    private fun queueEvent(slugs: List<String>, current: Int, action: () -> Unit) {
+        action()
+        runUntil("queue $slugs at $current") {
+            host.events.lastOrNull { it.first == "queueStateDidChange" }?.let { (_, q) ->
+                queueIds(q as ReadableMap) == slugs.map(::id) && q.getInt("currentIndex") == current } == true
+        }
+    }
+
+    @Test
+    fun queueMethodsReachJsAsQueueStateEvents() {
+        login()
+        val (a, b, c) = listOf("night-drive", "morning-coffee", "city-lights")
+        queueEvent(listOf(a, b), 0) { host.call(module, "add", JavaOnlyArray.from(listOf(show(a), show(b)).map { it.toHashMap() })).await() }
+        queueEvent(listOf(a, c, b), 0) { host.call(module, "insert", show(c), 0) }
+        // The current item moves with its index.
+        queueEvent(listOf(c, a, b), 1) { host.call(module, "move", 0, 1) }
+        queueEvent(listOf(c, a), 1) { host.call(module, "removeItem", 2) }
+        assertEquals(listOf(id(c), id(a)), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
+        queueEvent(listOf(a), 0) { host.call(module, "clearHistoryAndQueue") }
+    }
+
+    @Test
+    fun syncQueueBringsTheServerQueueToJsAndLogoutEmptiesThePlayer() {
+        login()
+        queueEvent(listOf("night-drive", "morning-coffee"), 1) { host.call(module, "syncQueue") }
+        assertEquals(listOf(id("night-drive"), id("morning-coffee")), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
+        host.call(module, "logout")
+        runUntil("logout") { shadowOf(service.get()).isStoppedBySelf }
+        assertEquals(CodaPlayerState.CODE_EMPTY, state().getInt("code"))
+    }
+
+    @Test
+    fun amendLiveMetadataRenamesThePlayingLiveStreamForJs() {
+        login()
+        val live = JavaOnlyMap.of("id", "live-1", "type", "LiveStream", "name", "Morning",
+            "owner", hashMapOf("displayName" to "Radio", "username" to "radio"), "url", server.url() + "/live/radio.m3u8")
+        host.call(module, "loadAndPlay", live).await()
+        // The API stand-in serves no HLS stream: the player stops at an error, with the live item current.
+        runUntil("live item") { state().getMap("currentItem")?.getString("id") == "live-1" }
+        host.call(module, "amendLiveMetadata", JavaOnlyMap.of("name", "Evening", "displayName", "Night Radio"))
+        runUntil("amended event") {
+            host.events.any { (name, data) -> name == "playerStateDidChange" && (data as ReadableMap).getMap("currentItem")?.getString("name") == "Evening" }
+        }
+        val item = state().getMap("currentItem")!!
+        assertEquals(listOf("live-1", "LiveStream", "Evening", "Night Radio"),
+            listOf(item.getString("id"), item.getString("type"), item.getString("name"), item.getMap("owner")!!.getString("displayName")))
+    }
+
+    @Test
+    fun videoViewsAreMadeByTheirManagersAndTheOneWithControlsBindsToThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CodaPlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CodaPlayerService::class.java), service.get().onBind(intent))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val themed = ThemedReactContext(host.context, activity)
+        val managers = offMain { host.appPackage<RNCodaPlayerPackage>().createViewManagers(host.context) }.associateBy { it.name }
+        fun view(name: String) = managers.getValue(name).createView(1, themed, null, null, null) as View
+        val noControls = view("CodaPlayerVideoNoControlsView") as CodaPlayerVideoViewNoControls
+        val view = view("CodaPlayerVideoView") as CodaPlayerVideoView
+        activity.setContentView(LinearLayout(activity).apply { addView(noControls); addView(view) })
+        runUntil("bound") { view.binding.playerView.player != null }
     }
 }
