@@ -18,6 +18,7 @@ import com.melrolia.react.TestReactHost
 import com.melrolia.react.TestReactHost.Companion.offMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,9 @@ class RNCodaPlayerModuleTest {
     }
 
     @Test
-    fun anItemThatCantBeBuiltIsRejectedAndVersionInfoIsTheApps() {
+    fun anItemThatCantBeBuiltAndALoginWithoutTokenAreRefusedAndVersionInfoIsTheApps() {
+        val refused = assertThrows(IllegalStateException::class.java) { host.call(module, "login", JavaOnlyMap.of("accessToken", "")) }
+        assertEquals("No access token supplied to CodaPlayer login", refused.message)
         val item = JavaOnlyMap.of("id", "x", "type", "Podcast")
         assertTrue(rejection(host.call(module, "loadAndPlay", item)).startsWith("Error 130"))
         assertEquals("36.3.1", host.call(module, "versionInfo").await())
