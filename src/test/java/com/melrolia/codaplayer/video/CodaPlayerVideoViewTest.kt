@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.LinearLayout
+import androidx.startup.InitializationProvider
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.MediaSessionHost
 import com.melrolia.codaplayer.MediaSessionHost.runUntil
+import com.melrolia.codaplayer.R
 import com.melrolia.codaplayer.StandInApi
 import com.melrolia.codaplayer.currentItem
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
+import com.melrolia.codaplayer.isPlaying
+import com.melrolia.codaplayer.reporting.ReportingManager
 import com.melrolia.codaplayer.service.CodaPlayerService
 import java.util.Base64
 import org.junit.After
@@ -28,10 +32,17 @@ import org.robolectric.annotation.Config
 @Config(shadows = [MediaSessionHost.LinkedMediaSession::class, MediaSessionHost.LinkedMediaController::class,
     MediaSessionHost.LinkedTransportControls::class])
 class CodaPlayerVideoViewTest {
+    // A device starts the manifest's providers (androidx.startup's: the process lifecycle) before the app; Robolectric doesn't.
+    private val startup = Robolectric.setupContentProvider(InitializationProvider::class.java)
     private val server = StandInApi.start(null)
     private val app = RuntimeEnvironment.getApplication()
     private val service = MediaSessionHost.startPlayerService()
     private val player = CodaGlobalComponent.globalInstance(app).getCodaPlayer()
+    private val states = mutableListOf<CodaPlayerState>()
+
+    init {
+        StandInApi.withMainLooper { player.listeners.addStateListener({ state, _ -> states.add(state) }, "test") }
+    }
 
     @After
     fun stop() {
@@ -55,10 +66,23 @@ class CodaPlayerVideoViewTest {
         runUntil("title") { player.playerState.currentItem.let { view.binding.metadataTitle.text == it?.name && view.binding.metadataUploader.text == it?.owner?.displayName } }
         assertEquals(null, noControls.player)
 
-        view.binding.playPauseButton.performClick()
-        runUntil("paused") { player.playerState.code == CodaPlayerState.CODE_PAUSED }
-        view.binding.playPauseButton.performClick()
-        runUntil("playing again") { player.playerState.code == CodaPlayerState.CODE_PLAYING }
+        // Shown while the app is resumed: the reporting manager hears that video is visible.
+        val visible = shadowOf(app).broadcastIntents.single { it.action == VideoVisibleBroadcaster.CODAPLAYER_VIDEO_VIEW_DID_BECOME_VISIBLE }
+        assertTrue(shadowOf(app).getReceiversForIntent(visible).any { it is ReportingManager.VideoVisibleBroadcastReceiver })
+
+        // Robolectric's AudioTrack counts each byte written as played, so the short stand-in show can end, and the next
+        // item start, at any time, even paused: each click is judged by the states after it, until both ways are seen.
+        val ways = mutableSetOf<Boolean>()
+        for (i in 0 until 20) {
+            if (ways.size == 2) break
+            runUntil("the view shows the state") { shows(R.drawable.ic_pause, view) == isPlaying(player.playerState) }
+            val wasPlaying = shows(R.drawable.ic_pause, view)
+            states.clear()
+            view.binding.playPauseButton.performClick()
+            runUntil(if (wasPlaying) "paused" else "playing") { states.any { isPlaying(it) != wasPlaying } }
+            ways += wasPlaying
+        }
+        assertEquals(setOf(true, false), ways)
 
         view.binding.fullScreenButton.performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -72,4 +96,6 @@ class CodaPlayerVideoViewTest {
         fullScreen.pause().stop().destroy()
         runUntil("back inline") { view.binding.playerView.player != null }
     }
+
+    private fun shows(drawable: Int, view: CodaPlayerVideoView) = shadowOf(view.binding.playPauseButton.drawable).createdFromResId == drawable
 }
