@@ -132,7 +132,7 @@ public class MelroliaNotification {
                 // The PendingIntent to launch our activity if the user selects this notification
                 Intent resultIntent = new Intent(context, SplashActivity.class);
                 resultIntent.setAction(Intent.ACTION_VIEW);
-                Uri playCloudcast = Uri.parse("https://mobile.app.example" + key);
+                Uri playCloudcast = Uri.parse(MelroliaURL.fromPath(key, MelroliaURL.Endpoint.MOBILE_WEB).toString());
                 resultIntent.setData(playCloudcast);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context,
@@ -172,7 +172,7 @@ public class MelroliaNotification {
 
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
-            Uri playCloudcast = Uri.parse("https://mobile.app.example" + key);
+            Uri playCloudcast = Uri.parse(MelroliaURL.fromPath(key, MelroliaURL.Endpoint.MOBILE_WEB).toString());
             intent.setData(playCloudcast);
             intent.putExtra("play_info", playInfo);
             intent.putExtra("key", key);

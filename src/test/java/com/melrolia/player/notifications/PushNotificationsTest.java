@@ -29,6 +29,7 @@ import com.melrolia.common.net.RestClient;
 import com.melrolia.common.net.url.MelroliaURL;
 import com.melrolia.player.MCApplication;
 import com.melrolia.player.R;
+import com.melrolia.player.activity.PageActivity;
 import com.melrolia.player.activity.SplashActivity;
 import com.melrolia.player.notifications.gcm.InstanceIDService;
 import com.melrolia.player.notifications.gcm.NotificationHelper;
@@ -97,6 +98,17 @@ public class PushNotificationsTest {
         assertEquals(CloudcastPlayerService.class.getName(), load.getComponent().getClassName());
         assertEquals("com.melrolia.cloudcast.player.action.LOAD", load.getAction());
         assertEquals("the-play-info", load.getStringExtra("play_info"));
+    }
+
+    @Test
+    public void tappingAnUploadNotificationOpensTheShowsPage() throws Exception {
+        push("new_upload", "/dj-kestrel/sunrise-set/", "New upload", "Kestrel uploaded Sunrise Set", null);
+        await(MelroliaNotification.UPLOAD_NOTIFICATION_ID).contentIntent.send();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1"); // a device's, which Splash sends as a header
+        Intent page = shadowOf(Robolectric.buildActivity(SplashActivity.class, splash).setup().get()).getNextStartedActivity();
+        assertEquals(PageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MelroliaURL.fromPath("/dj-kestrel/sunrise-set/", MelroliaURL.Endpoint.APP_INTERNAL).toString(), page.getStringExtra(MelroliaURL.KEY));
     }
 
     @Test
