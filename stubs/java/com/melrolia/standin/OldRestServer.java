@@ -55,7 +55,7 @@ public class OldRestServer {
         addUser("dj-kestrel", "Kestrel", "kestrel-pass");
         addUser("night-owl", "Night Owl", "owl-pass");
         addCloudcast("dj-kestrel", "sunrise-set", "Sunrise Set", 120, "Opening", "Peak", "Cool Down");
-        addCloudcast("dj-kestrel", "deep-hours", "Deep Hours", 90);
+        addCloudcast("dj-kestrel", "deep-hours", "Deep Hours", 90, "Marina Vale - Low Tide");
         addCloudcast("night-owl", "after-midnight", "After Midnight", 60, "Intro", "Main");
     }
 
@@ -123,9 +123,13 @@ public class OldRestServer {
                     return;
                 case "/device/account/register/":
                     username = params.get("username");
-                    if (username == null || params.get("password") == null || passwords.containsKey(username)) {
-                        send(ex, 400, params.get("password") == null ? failure("password", "This field is required.")
-                                : failure("username", username == null ? "This field is required." : "This username is taken."));
+                    JsonObject refused = new JsonObject(); // a missing or blank field is refused, each with its message
+                    for (String field : new String[]{"email", "username", "password"}) {
+                        if (params.getOrDefault(field, "").isBlank()) refused.addProperty(field, "This field is required.");
+                    }
+                    if (!refused.has("username") && passwords.containsKey(username)) refused.addProperty("username", "This username is taken.");
+                    if (refused.size() > 0) {
+                        send(ex, 400, failure(refused));
                     } else {
                         addUser(username, username, params.get("password"));
                         send(ex, 200, login("/" + username + "/", true));
@@ -311,6 +315,7 @@ public class OldRestServer {
         passwords.put(username, password);
     }
 
+    /** chapters: a chapter's name, or "Artist - Track" for a track. */
     private void addCloudcast(String username, String slug, String name, int seconds, String... chapters) {
         String key = "/" + username + "/" + slug + "/";
         JsonObject c = new JsonObject();
@@ -328,12 +333,30 @@ public class OldRestServer {
             JsonObject s = new JsonObject();
             s.addProperty("position", i);
             s.addProperty("start_time", i * seconds / chapters.length);
-            s.addProperty("section_type", "chapter");
-            s.addProperty("chapter", chapters[i]);
+            String[] track = chapters[i].split(" - ", 2);
+            if (track.length == 2) {
+                s.addProperty("section_type", "track");
+                JsonObject artist = named(track[0], "/artist/"), t = named(track[1], artist.get("key").getAsString());
+                t.add("artist", artist);
+                s.add("track", t);
+            } else {
+                s.addProperty("section_type", "chapter");
+                s.addProperty("chapter", chapters[i]);
+            }
             sections.add(s);
         }
         c.add("sections", sections);
         cloudcasts.put(key, c);
+    }
+
+    /** An artist or a track: its name, slug, key (under parent) and page. */
+    private JsonObject named(String name, String parent) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("slug", name.toLowerCase().replace(' ', '-'));
+        o.addProperty("key", parent + o.get("slug").getAsString() + "/");
+        o.addProperty("url", "http://" + address() + "/www" + o.get("key").getAsString());
+        return o;
     }
 
     private JsonObject pictures(String key) {
@@ -344,16 +367,17 @@ public class OldRestServer {
         return p;
     }
 
-    /** A refused login or sign-up: the field's message under "details" ("__all__" for the whole form). */
+    /** A refused login: the message for the whole form, under "details" as "__all__". */
     private static String failure(String field, String message) {
+        JsonArray all = new JsonArray();
+        all.add(message);
         JsonObject details = new JsonObject();
-        if (field.equals("__all__")) {
-            JsonArray all = new JsonArray();
-            all.add(message);
-            details.add(field, all);
-        } else {
-            details.addProperty(field, message);
-        }
+        details.add(field, all);
+        return failure(details);
+    }
+
+    /** A refused login or sign-up: the fields' messages under "details". */
+    private static String failure(JsonObject details) {
         JsonObject e = new JsonObject();
         e.addProperty("success", false);
         e.add("details", details);

@@ -213,6 +213,7 @@ public class CloudcastPlayerServiceTest {
 
     private void login() throws IOException {
         Map<String, String> params = new HashMap<>();
+        params.put("email", "listener@example.com");
         params.put("username", "u" + UUID.randomUUID());
         params.put("password", "secret");
         JsonObject r = client.executeRequest(RequestBuilder.post(url("/device/account/register/", MelroliaURL.Endpoint.APP_INTERNAL), params))

@@ -166,6 +166,13 @@ public class OldAppTest {
         fill(login, "signup_fragment", "owl@example.com", "night-owl", "secret");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Username: This username is taken.\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        ShadowAlertDialog.reset();
+        fill(login, "signup_fragment", "", " ", "");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Password: This field is required.\nUsername: This field is required.\nEmail: This field is required.\n",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(token());
     }
 
     @Test
@@ -339,13 +346,17 @@ public class OldAppTest {
         idle();
         ListView queue = screen.findViewById(R.id.queue_dynamic_list_view);
         assertEquals(3, queue.getAdapter().getCount());
+        TextView uploader = row(queue, 2).findViewById(R.id.queue_cell_uploader);
+        await(() -> "by NIGHT OWL".equals(uploader.getText().toString()));
 
         row(queue, 2).findViewById(R.id.queue_cell_play_pause_button).performClick();
         await(() -> "/night-owl/after-midnight/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
 
-        row(queue, 1).findViewById(R.id.queue_cell_more_button).performClick();
-        await(() -> shadowOf(app).getLatestPopupWindow() != null);
-        tapMenuItem(3); // tracklist, profile, share, remove, close
+        queueMenu(queue, 1, 0); // the tracklist
+        ListView tracks = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
+        await(() -> tracks.getAdapter() != null);
+        assertEquals("by Marina Vale", ((TextView) row(tracks, 0).findViewById(R.id.section_list_row_track_artist)).getText().toString());
+        queueMenu(queue, 1, 3); // tracklist, profile, share, remove, close
         assertEquals(1, player().numberOfItemsInHistory());
         assertEquals(List.of("/dj-kestrel/sunrise-set/", "/night-owl/after-midnight/"), List.of(player().getPlayerQueueItemAtOffset(-1).getCloudcastKey(),
                 player().getCurrentPlayerQueueItem().getCloudcastKey()));
@@ -442,6 +453,14 @@ public class OldAppTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, x + 2 * dx, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x + 2 * dx, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens a queue row's menu and taps an item. */
+    private void queueMenu(ListView queue, int row, int item) {
+        android.widget.PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        row(queue, row).findViewById(R.id.queue_cell_more_button).performClick();
+        await(() -> shadowOf(app).getLatestPopupWindow() != before);
+        tapMenuItem(item);
     }
 
     /** Opens the full player's dot menu and taps an item. */
