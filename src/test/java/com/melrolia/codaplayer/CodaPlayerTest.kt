@@ -153,33 +153,38 @@ class CodaPlayerTest {
     }
 
     @Test
-    fun mediaBrowserClientGetsRootChildrenAndSearchResults() {
+    fun mediaBrowserClientGetsRootChildrenAndSearchResultsEachTimeItAsks() {
         login()
         val connected = MediaBrowserCompat.ConnectionCallback()
         val browser = MediaBrowserCompat(app, ComponentName(app, CodaPlayerService::class.java), connected, null).apply { connect() }
         runUntil("connected") { browser.isConnected }
         assertEquals(MEDIA_BROWSER_MANAGER_BROWSABLE_ROOT, browser.root)
-        val children = mutableMapOf<String, List<String?>>()
-        val subscriber = object : MediaBrowserCompat.SubscriptionCallback() {
-            override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) {
-                children[parentId] = items.map { it.mediaId }
-            }
+        fun children(parent: String): List<String?> {
+            var loaded: List<String?>? = null
+            browser.subscribe(parent, object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) {
+                    loaded = items.map { it.mediaId }
+                }
+            })
+            runUntil("children of $parent") { loaded != null }
+            browser.unsubscribe(parent)
+            return loaded!!
         }
-        for (parent in listOf(browser.root, MEDIA_BROWSER_MANAGER_FAVORITES, MEDIA_BROWSER_MANAGER_DOWNLOADS)) {
-            browser.subscribe(parent, subscriber)
-            runUntil("children of $parent") { parent in children }
+        fun search(query: String): List<String?> {
+            var found: List<String?>? = null
+            browser.search(query, null, object : MediaBrowserCompat.SearchCallback() {
+                override fun onSearchResult(query: String, extras: Bundle?, items: List<MediaBrowserCompat.MediaItem>) {
+                    found = items.map { it.mediaId }
+                }
+            })
+            runUntil("search") { found != null }
+            return found!!
         }
-        assertTrue(MEDIA_BROWSER_MANAGER_FAVORITES in children.getValue(browser.root))
-        assertEquals(listOf(id("morning-coffee"), id("city-lights")), children[MEDIA_BROWSER_MANAGER_FAVORITES])
-        assertEquals(emptyList<String>(), children[MEDIA_BROWSER_MANAGER_DOWNLOADS])
-        var found: List<String?>? = null
-        browser.search("forest", null, object : MediaBrowserCompat.SearchCallback() {
-            override fun onSearchResult(query: String, extras: Bundle?, items: List<MediaBrowserCompat.MediaItem>) {
-                found = items.map { it.mediaId }
-            }
-        })
-        runUntil("search") { found != null }
-        assertEquals(listOf(id("deep-forest")), found)
+        assertTrue(MEDIA_BROWSER_MANAGER_FAVORITES in children(browser.root))
+        // Asked again, lists and searches are read from the Apollo cache.
+        repeat(2) { assertEquals(listOf(id("morning-coffee"), id("city-lights")), children(MEDIA_BROWSER_MANAGER_FAVORITES)) }
+        repeat(2) { assertEquals(listOf(id("deep-forest")), search("forest")) }
+        assertEquals(emptyList<String>(), children(MEDIA_BROWSER_MANAGER_DOWNLOADS))
         browser.disconnect()
     }
 

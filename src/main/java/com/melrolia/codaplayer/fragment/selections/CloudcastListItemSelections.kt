@@ -2,6 +2,7 @@ package com.melrolia.codaplayer.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.melrolia.codaplayer.type.AudioQualityEnum
 import com.melrolia.codaplayer.type.AudioTypeEnum
@@ -9,6 +10,7 @@ import com.melrolia.codaplayer.type.GraphQLBoolean
 import com.melrolia.codaplayer.type.GraphQLID
 import com.melrolia.codaplayer.type.GraphQLInt
 import com.melrolia.codaplayer.type.GraphQLString
+import com.melrolia.codaplayer.type.HlsDrmContentKey
 import com.melrolia.codaplayer.type.Picture
 import com.melrolia.codaplayer.type.StreamInfo
 import com.melrolia.codaplayer.type.User
@@ -48,8 +50,19 @@ public object CloudcastListItemSelections {
     ).build()
   )
 
+  private val __hlsDrmContentKeys: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+        name = "bitrate", 
+        type = GraphQLInt.type.notNull()
+    ).build(), 
+    CompiledField.Builder(
+        name = "uri", 
+        type = GraphQLString.type.notNull()
+    ).build()
+  )
+
   /**
-   * None of the three URLs is required, so a stream can arrive with any of them missing.
+   * None of the URLs is required, so a stream can arrive with any of them missing.
    */
   private val __streamInfo: List<CompiledSelection> = listOf(
     CompiledField.Builder(
@@ -62,6 +75,23 @@ public object CloudcastListItemSelections {
     ).build(), 
     CompiledField.Builder(
         name = "url", 
+        type = GraphQLString.type
+    ).build(), 
+    CompiledField.Builder(
+        name = "hlsDrmUrl", 
+        type = GraphQLString.type
+    ).build(), 
+    CompiledField.Builder(
+        name = "dashDrmUrl", 
+        type = GraphQLString.type
+    ).build(), 
+    CompiledField.Builder(
+        name = "hlsDrmContentKeys", 
+        type = HlsDrmContentKey.type.notNull().list().notNull()
+    ).selections(__hlsDrmContentKeys)
+    .build(), 
+    CompiledField.Builder(
+        name = "dashDrmPssh", 
         type = GraphQLString.type
     ).build()
   )
@@ -125,6 +155,10 @@ public object CloudcastListItemSelections {
     CompiledField.Builder(
         name = "audioType", 
         type = AudioTypeEnum.type.notNull()
+    ).build(), 
+    CompiledField.Builder(
+        name = "waveformUrl", 
+        type = GraphQLString.type
     ).build()
   )
 }
