@@ -5,10 +5,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
+import com.apollographql.apollo3.api.Optional
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.ThemedReactContext
+import com.melrolia.codaplayer.ChangePlayerQueueMutation
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.downloads.GraphQLCloudcastLookup
 import com.melrolia.codaplayer.MediaSessionHost
@@ -16,6 +18,8 @@ import com.melrolia.codaplayer.MediaSessionHost.runUntil
 import com.melrolia.codaplayer.StandInApi
 import com.melrolia.codaplayer.rncodaplayer.RNCodaPlayerPackage
 import com.melrolia.codaplayer.service.CodaPlayerService
+import com.melrolia.codaplayer.type.ChangePlayerQueueMutationInput
+import com.melrolia.codaplayer.type.InputPlayerQueueItem
 import com.melrolia.codaplayer.video.CodaPlayerVideoView
 import com.melrolia.codaplayer.video.CodaPlayerVideoViewNoControls
 import com.melrolia.react.ShadowArguments
@@ -113,7 +117,15 @@ class RNCodaPlayerModulePlaybackTest {
     fun syncQueueBringsTheServerQueueToJsAndLogoutEmptiesThePlayer() {
         login()
         queueEvent(listOf("night-drive", "morning-coffee"), 1) { host.call(module, "syncQueue") }
-        assertEquals(listOf(id("night-drive"), id("morning-coffee")), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
+        // Once the app has appended its up-next item, another device of the user's puts a newer queue on the server
+        // (stamped to the second), and the next sync brings it.
+        runUntil("up next") { (host.events.last { it.first == "queueStateDidChange" }.second as ReadableMap).getBoolean("hasUpNext") }
+        Thread.sleep(1000)
+        val newer = listOf("deep-forest", "city-lights")
+        StandInApi.withMainLooper { StandInApi.apolloClient().mutation(ChangePlayerQueueMutation(
+            ChangePlayerQueueMutationInput(newer.map { InputPlayerQueueItem(Optional.present(id(it))) }, 0))).execute() }
+        queueEvent(newer, 0) { host.call(module, "syncQueue") }
+        assertEquals(newer.map(::id), queueIds(host.call(module, "getQueueState").await() as ReadableMap))
         host.call(module, "logout")
         runUntil("logout") { shadowOf(service.get()).isStoppedBySelf }
         assertEquals(CodaPlayerState.CODE_EMPTY, state().getInt("code"))

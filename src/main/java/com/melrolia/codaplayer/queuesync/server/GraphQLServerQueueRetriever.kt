@@ -2,6 +2,8 @@ package com.melrolia.codaplayer.queuesync.server
 
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
 import com.apollographql.apollo3.exception.ApolloException
 import com.melrolia.codaplayer.CodaBaseItem
 import com.melrolia.codaplayer.CodaQueueState
@@ -33,7 +35,7 @@ internal class GraphQLServerQueueRetriever @Inject constructor(
         val query = ServerQueueQuery()
 
         try {
-            val response = apolloClient.query(query).execute()
+            val response = apolloClient.query(query).fetchPolicy(FetchPolicy.NetworkOnly).execute()
 
             return handleResponse(response)
         } catch (e: ApolloException) {
