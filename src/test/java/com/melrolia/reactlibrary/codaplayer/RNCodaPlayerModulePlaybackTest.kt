@@ -24,6 +24,8 @@ import com.melrolia.react.ShadowWritableNativeArray
 import com.melrolia.react.ShadowWritableNativeMap
 import com.melrolia.react.TestReactHost
 import com.melrolia.react.TestReactHost.Companion.offMain
+import java.io.File
+import java.net.URI
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +81,21 @@ class RNCodaPlayerModulePlaybackTest {
     }
 
     private fun login() = offMain { host.call(module, "login", JavaOnlyMap.of("accessToken", "token-ana")) }
+
+    @Test
+    fun imagesOfPlayedShowsReachTheirItemsAndJs() {
+        login()
+        val ids = listOf("deep-forest", "night-drive").map(::id)
+        for (show in ids) {
+            host.call(module, "loadAndPlayId", show)
+            runUntil("$show playing") { state().getMap("currentItem")?.getString("id") == show }
+        }
+        fun image(item: ReadableMap) = item.getMap("picture")!!.getString("localImageFile")!!.takeIf { it.startsWith("file:") }?.let { File(URI(it)) }
+        fun changed() = host.events.filter { it.first == "onDemandItemsDidChange" }
+            .flatMap { (it.second as ReadableMap).getArray("changed")!!.toArrayList() }.map { it as ReadableMap }
+        runUntil("images reported") { ids.all { id -> changed().any { it.getString("id") == id && image(it) != null } } }
+        ids.forEach { assertTrue(image(host.call(module, "getOnDemandItem", it).await() as ReadableMap)!!.exists()) }
+    }
 
     /** The show as JS holds it: its item map (fresh client, so no cached answer stands in for the server's). */
     private fun show(slug: String) = StandInApi.withMainLooper { GraphQLCloudcastLookup(StandInApi.apolloClient()).getCloudcast(id(slug), null)!! }

@@ -73,6 +73,7 @@ class CodaDatabaseModule(private val context: Context) {
         realmDispatcher: CoroutineDispatcher,
         @Named("CodaGlobalCoroutineScope") scope: CoroutineScope
     ): CodaReadOnlyDatabase = CodaDatabase(realm, codaPlayerListeners, realmDispatcher).also { database ->
+        imageManager.imageDownloadListener = database::updateOnDemandItemWithImage
         scope.launch { database.setOnDemandItemsListeners(OnDemandItemsListeners(scope, codaPlayerListeners, imageManager)) }
     }
 }
