@@ -2,6 +2,9 @@ package com.melrolia.codaplayer.mediaplayer
 
 import android.os.Looper
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.internal.zzas
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -101,20 +104,29 @@ class ExoMediaPlayerTest {
     }
 
     @Test
-    fun theSwitchHandsTheItemToACastPlayerAndBack() {
+    fun theSwitchHandsTheItemAndItsPlayingToACastPlayerAndBack() {
         val scope = CoroutineScope(Dispatchers.Main.immediate)
         val switch = MediaPlayerSwitch(player, scope)
         val heard = mutableListOf<String>()
         runBlocking { switch.stateListeners.addListener("test") { state, _ -> heard.add("${state.playerType} ${state.currentItem?.id}") } }
         val show = runBlocking { lookup.getCloudcast(showId("night-drive"), null)!! }
         step(CodaPlayerState.CODE_PAUSED) { runBlocking { switch.setCurrentItem(show) } }
+        step(CodaPlayerState.CODE_PLAYING) { switch.play() }
 
         switch.onConnecting(ConnectingCastMediaPlayer("Kitchen", scope))
-        assertEquals(CodaPlayerState.CODE_PREPARING_TO_PAUSE, switch.state.code)
+        assertEquals(CodaPlayerState.CODE_PREPARING_TO_PLAY, switch.state.code)
+        // The Cast device: a media client on an unconnected channel that records what it is told.
+        val told = mutableListOf<String>()
+        val client = object : RemoteMediaClient(zzas(null)) {
+            override fun load(request: MediaLoadRequestData) = super.load(request).also { told.add("load ${request.mediaInfo?.contentId}") }
+            override fun play() = super.play().also { told.add("play") }
+        }
+        switch.onConnected(CastMediaPlayer(client, "Kitchen", "token-ana", scope, "null"))
+        assertEquals(listOf("load ${show.id}", "play"), told)
         step(CodaPlayerState.CODE_PAUSED) { switch.onDisconnected() }
         assertEquals(PlayerType.Local, switch.state.playerType)
         assertEquals(
-            listOf("Local ${show.id}", "Cast connecting true deviceName: Kitchen ${show.id}", "Local ${show.id}"),
+            listOf("Local", "Cast connecting true deviceName: Kitchen", "Cast connecting false deviceName: Kitchen", "Local").map { "$it ${show.id}" },
             heard.filterIndexed { i, s -> i == 0 || heard[i - 1] != s }
         )
     }
