@@ -64,7 +64,23 @@ class CodaPlayerTest {
 
     private fun login() = assertTrue(StandInApi.withMainLooper { player.login("token-ana") })
 
-    private fun awaitState(code: Int) = runUntil("state $code in $states") { player.playerState.code == code }
+    private fun awaitState(code: Int) = runUntil("state $code") { player.playerState.code == code }
+
+    /**
+     * Runs [action] and waits for a state with [code] reported after it. The test host's audio track takes a short
+     * show at once, so it can end, and the next show start, as the action lands: then the action runs again.
+     */
+    private fun step(code: Int, action: () -> Unit) {
+        var from = states.size
+        var item = player.playerState.currentItem?.id
+        action()
+        runUntil("state $code") {
+            val after = states.drop(from)
+            after.any { it.code == code } || false.also {
+                if (after.any { it.currentItem?.id != item }) { from = states.size; item = player.playerState.currentItem?.id; action() }
+            }
+        }
+    }
 
     private fun queueIds() = StandInApi.withMainLooper { player.getQueueState() }.items.map { it.id }
 
@@ -86,14 +102,13 @@ class CodaPlayerTest {
         player.loadAndPlay(id("deep-forest"))
         awaitState(CodaPlayerState.CODE_PLAYING)
         assertTrue(item("deep-forest"))
-        player.pause()
-        awaitState(CodaPlayerState.CODE_PAUSED)
+        step(CodaPlayerState.CODE_PAUSED) { player.pause() }
+        val from = states.size
         player.seek(2)
-        runUntil("progress 2") { player.playerState.progress == 2 }
+        runUntil("progress 2") { states.drop(from).any { it.progress == 2 } }
         // The up-next bolt-on appends the server's next show after it.
-        runUntil("up next") { queueIds().size == 2 }
+        runUntil("up next") { StandInApi.withMainLooper { player.getQueueState() }.items.drop(1).any { it.isUpNext } }
         assertEquals(id("deep-forest"), queueIds()[0])
-        assertTrue(StandInApi.withMainLooper { player.getQueueState() }.items[1].isUpNext)
     }
 
     @Test
@@ -105,12 +120,11 @@ class CodaPlayerTest {
         runUntil("notification") { notifications.getNotification(NOW_PLAYING_NOTIFICATION)?.actions?.size == 1 }
         val notification = notifications.getNotification(NOW_PLAYING_NOTIFICATION)
         assertEquals("Deep Forest Sessions", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        notification.actions[0].actionIntent.send() // MediaButtonReceiver takes it to the service's session
-        awaitState(CodaPlayerState.CODE_PAUSED)
+        // MediaButtonReceiver takes the action to the service's session
+        step(CodaPlayerState.CODE_PAUSED) { notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].actionIntent.send() }
         // paused, the notification offers play instead
         runUntil("play action") { notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].title == app.getString(R.string.notification_play) }
-        notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].actionIntent.send()
-        awaitState(CodaPlayerState.CODE_PLAYING)
+        step(CodaPlayerState.CODE_PLAYING) { notifications.getNotification(NOW_PLAYING_NOTIFICATION).actions[0].actionIntent.send() }
     }
 
     @Test
@@ -227,7 +241,7 @@ class CodaPlayerTest {
         fun download() {
             assertTrue(StandInApi.withMainLooper { player.download(tape) })
             deliverToDownloadService()
-            runUntil("downloaded") { StandInApi.withMainLooper { player.getDownloadState(tape.id) }.isAvailableOffline }
+            runUntil("downloaded") { codes.lastOrNull() == CodaDownloadState.Code.AvailableOffline && StandInApi.withMainLooper { player.getDownloadState(tape.id) }.isAvailableOffline }
         }
         download()
         assertEquals(listOf(CodaDownloadState.Code.Queued, CodaDownloadState.Code.Downloading, CodaDownloadState.Code.AvailableOffline), codes)
