@@ -76,9 +76,9 @@ class CodaPlayerTest {
         action()
         runUntil("state $code") {
             val after = states.drop(from)
-            after.any { it.code == code } || false.also {
-                if (after.any { it.currentItem?.id != item }) { from = states.size; item = player.playerState.currentItem?.id; action() }
-            }
+            val reached = after.any { it.code == code }
+            if (!reached && after.any { it.currentItem?.id != item }) { from = states.size; item = player.playerState.currentItem?.id; action() }
+            reached
         }
     }
 

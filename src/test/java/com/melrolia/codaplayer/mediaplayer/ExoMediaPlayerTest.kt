@@ -2,13 +2,13 @@ package com.melrolia.codaplayer.mediaplayer
 
 import android.os.Looper
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.gms.cast.MediaLoadRequestData
-import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import com.google.android.gms.cast.internal.zzas
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.internal.zzas
 import com.melrolia.codaplayer.CodaPlayerState
 import com.melrolia.codaplayer.OnDemandItem
 import com.melrolia.codaplayer.PlayerType
