@@ -97,7 +97,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
                 // Codes other than network and no-fill stay INTERNAL_ERROR.
                 switch (error) {
                     case AdRequest.ERROR_CODE_NETWORK_ERROR: {
-                        logType = AdLogType.CREATIVE_COMPONENT_ERROR;
+                        logType = AdLogType.NETWORK_ERROR;
                         break;
                     }
                     case AdRequest.ERROR_CODE_NO_FILL: {
