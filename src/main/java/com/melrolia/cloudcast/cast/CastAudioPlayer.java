@@ -45,10 +45,15 @@ public class CastAudioPlayer implements ReportingAudioPlayer {
         @Override
         public void onConnected(Bundle connectionHint) {
             // A suspended connection keeps its launched application, messenger and message
-            // callbacks. Only the flag is restored here, and nothing is launched again.
+            // callbacks. The flag is restored and any queued load is run here, but nothing is
+            // launched again.
             if (mWaitingForReconnect) {
                 mWaitingForReconnect = false;
                 mIsConnected = true;
+                if (mRunOnConnected != null) {
+                    mRunOnConnected.run();
+                    mRunOnConnected = null;
+                }
             } else {
                 try {
                     ResultCallback<Cast.ApplicationConnectionResult> resultCallback =
@@ -78,6 +83,7 @@ public class CastAudioPlayer implements ReportingAudioPlayer {
                                             // messenger is dropped and the client disconnects. No
                                             // queued load is run.
                                             mCastMessenger = null;
+                                            mIsConnected = false;
                                             mApiClient.disconnect();
                                         }
                                     } else {
