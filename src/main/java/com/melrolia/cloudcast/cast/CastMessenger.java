@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.melrolia.cloudcast.data.PlayInfo;
 import com.melrolia.cloudcast.player.AudioState;
 
+import android.util.Log;
+
 import java.util.HashMap;
 
 public class CastMessenger implements Cast.MessageReceivedCallback {
@@ -144,7 +146,7 @@ public class CastMessenger implements Cast.MessageReceivedCallback {
     }
 
 
-    private void sendMessage(String message) {
+    private void sendMessage(final String message) {
         if ( mApiClient != null) {
             try {
                 Cast.CastApi.sendMessage(mApiClient, getNamespace(),
@@ -153,14 +155,23 @@ public class CastMessenger implements Cast.MessageReceivedCallback {
                             @Override
                             public void onResult(Status result) {
                                 if (!result.isSuccess()) {
-
+                                    Log.w("CastMessenger", "Sending message failed: " + result);
+                                    removePendingCallback(message);
                                 }
                             }
                         });
 
             } catch (Exception e) {
-
+                Log.w("CastMessenger", "Sending message failed", e);
+                removePendingCallback(message);
             }
+        }
+    }
+
+    private void removePendingCallback(String message) {
+        JsonObject json = mJsonParser.parse(message).getAsJsonObject();
+        if (json.has("callbackId")) {
+            mCallbacks.remove(json.get("callbackId").getAsString());
         }
     }
 
