@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Stores all the meta data for a given Cloudcast.
@@ -72,6 +73,7 @@ public class Cloudcast extends Syncable {
         String createdTimeString = cloudcastJSON.get(JSON_CREATED_TIME_KEY).getAsString();
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-d'T'H:m:s'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             createdTime = formatter.parse(createdTimeString);
         } catch (ParseException e) {
@@ -277,7 +279,8 @@ public class Cloudcast extends Syncable {
             jsonObject.addProperty(JSON_KEY_KEY, cloudcast.getKey());
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-d'T'H:m:s'Z'");
-            String createdTime = formatter.format(cloudcast.getCreatedTime());
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String createdTime = cloudcast.getCreatedTime() == null ? "" : formatter.format(cloudcast.getCreatedTime());
             jsonObject.addProperty(JSON_CREATED_TIME_KEY, createdTime);
 
             jsonObject.addProperty(JSON_AUDIO_LENGTH_KEY, cloudcast.getAudioLength());
@@ -285,6 +288,8 @@ public class Cloudcast extends Syncable {
             jsonObject.addProperty(JSON_URL_KEY, cloudcast.getURL());
             jsonObject.addProperty(JSON_FAVORITED_KEY, cloudcast.isFavorited());
             jsonObject.addProperty(JSON_REPOSTED_KEY, cloudcast.isReposted());
+            jsonObject.addProperty(JSON_LISTEN_LATER_KEY, cloudcast.isListenLater());
+            jsonObject.addProperty(JSON_PICTURE_PRIMARY_COLOR, String.format("%08X", cloudcast.getPicturePrimaryColor()));
 
             Gson gson = new GsonBuilder().registerTypeAdapter(Tag.class, new Tag.JSON())
                     .registerTypeAdapter(Pictures.class, new Pictures.JSON())
@@ -299,6 +304,9 @@ public class Cloudcast extends Syncable {
             jsonObject.add(JSON_TAGS_KEY, tagsJsonElement);
             JsonElement sectionsJsonElement = gson.toJsonTree(cloudcast.getSections());
             jsonObject.add(JSON_SECTIONS_KEY, sectionsJsonElement);
+            if (cloudcast.shouldRevealSections()) {
+                jsonObject.add(JSON_SOUNDEXCHANGE_SECTIONS, sectionsJsonElement);
+            }
             return jsonObject;
         }
     }
