@@ -80,6 +80,9 @@ public class Pictures {
     public boolean equals(Object object) {
         if (object instanceof Pictures) {
             Pictures pictures = (Pictures)object;
+            if (pictures.pictures.size() != this.pictures.size()) {
+                return false;
+            }
             boolean equal = true;
             for (Map.Entry<String, String> entry : this.pictures.entrySet()) {
                 if (pictures.pictures.containsKey(entry.getKey())) {
