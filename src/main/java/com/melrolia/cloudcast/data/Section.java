@@ -250,7 +250,9 @@ public class Section {
 			}
 			// section_type comes from the payload itself, so it always matches the branch written
 			// above.
-			result.addProperty(JSON_SECTION_TYPE_KEY, section.getInfo().getSectionType());
+			if (section.getInfo() != null) {
+				result.addProperty(JSON_SECTION_TYPE_KEY, section.getInfo().getSectionType());
+			}
 			result.addProperty(JSON_POSITION_KEY, section.getPosition());
 			result.addProperty(JSON_START_TIME_KEY, section.getStartTime());
 			return result;
