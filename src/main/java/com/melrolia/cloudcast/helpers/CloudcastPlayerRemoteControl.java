@@ -36,6 +36,8 @@ public class CloudcastPlayerRemoteControl implements Listeners.AudioPlayerListen
 
     private static final int MILLISECONDS_IN_SECONDS = 1000;
 
+    private int mMetadataRequest;
+
     private Context context;
     private CloudcastPlayer cloudcastPlayer;
 
@@ -132,12 +134,16 @@ public class CloudcastPlayerRemoteControl implements Listeners.AudioPlayerListen
 
     private void updateMetadata() {
         // Offset 0 is the current item. With no current item, the metadata is left as it is.
+        final int request = ++mMetadataRequest;
         PlayerQueueItem playerQueueItem = cloudcastPlayer.getPlayerQueueItemAtOffset(0);
         if(playerQueueItem != null) {
             mCloudcastFetcher.requestCloudcastAsync(playerQueueItem.getCloudcastKey(), CloudcastFetcher.CachePolicy.STANDARD, new ResponseHandler<Cloudcast>() {
 
                 @Override
                 public void onReceived(final Cloudcast cloudcast) {
+                    if (request != mMetadataRequest) {
+                        return;
+                    }
                     // Passing true starts from empty metadata, which drops the previous artwork
                     // and section artist. Passing false elsewhere keeps the other keys.
                     remoteControlClientCompat.editMetadata(true)
@@ -151,6 +157,9 @@ public class CloudcastPlayerRemoteControl implements Listeners.AudioPlayerListen
 
                         @Override
                         public void onReceived(Bitmap object) {
+                            if (request != mMetadataRequest || !cloudcastPlayer.isPlaying()) {
+                                return;
+                            }
                             // The remote control is given its own mutable copy rather than the
                             // fetched instance.
                             Bitmap newBitmap = object.copy(object.getConfig(), true);
