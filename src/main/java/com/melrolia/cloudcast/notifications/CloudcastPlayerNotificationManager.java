@@ -47,6 +47,11 @@ public class CloudcastPlayerNotificationManager {
      */
     private boolean shouldDisplayNotification = false;
 
+    /**
+     * Bumped on every populate, so responses for an item that is no longer current are ignored.
+     */
+    private int populateRequestId = 0;
+
     private CloudcastPlayerService cloudcastPlayerService;
     private NotificationCompat.Builder notificationBuilder;
     private RemoteViews contentView;
@@ -173,6 +178,7 @@ public class CloudcastPlayerNotificationManager {
     }
 
     private void populateNotification(PlayerQueueItem playerQueueItem) {
+        final int requestId = ++populateRequestId;
 
         if (playerQueueItem == null) {
             clearNotification();
@@ -180,6 +186,9 @@ public class CloudcastPlayerNotificationManager {
             mCloudcastFetcher.requestCloudcastAsync(playerQueueItem.getCloudcastKey(), CloudcastFetcher.CachePolicy.STANDARD, new ResponseHandler<Cloudcast>() {
                 @Override
                 public void onReceived(final Cloudcast cloudcast) {
+                    if (requestId != populateRequestId) {
+                        return;
+                    }
                     int notificationIconColor = cloudcastPlayerService.getResources().getColor(R.color.notification_close_button_color);
                     contentView.setInt(R.id.player_notification_close_button, "setColorFilter", notificationIconColor);
 
@@ -208,6 +217,9 @@ public class CloudcastPlayerNotificationManager {
                     mBitmapFetcher.requestAsync(pictureUrl, new ResponseHandler<Bitmap>() {
                         @Override
                         public void onReceived(Bitmap image) {
+                            if (requestId != populateRequestId) {
+                                return;
+                            }
                             setCloudcastImage(image);
                             updateDisplayOfExistingNotification();
                         }
