@@ -304,7 +304,7 @@ public class CloudcastPlayer implements Listeners.AudioPlayerListener, Listeners
 
                     @Override
                     public void onError(Exception exception) {
-
+                        onReceivedAudioDurationListener.onReceivedAudioDuration(0);
                     }
                 });
             }
