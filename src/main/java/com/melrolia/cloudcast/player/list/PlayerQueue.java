@@ -138,7 +138,12 @@ public class PlayerQueue {
                 // Index + 1 is the slot right after the current item, capped at the list size.
                 int indexToInsertAt = Math.min(numberOfItemsInHistory() + 1, list.size());
                 list.add(indexToInsertAt, cloudcastPlayerQueueItem);
-                makeCurrentNextItem();
+                if (indexToInsertAt == numberOfItemsInHistory()) {
+                    currentItemManager.updateLastItemAndCallListenerIfApplicable(true);
+                    postCloudcastQueueContentChangedEvent();
+                } else {
+                    makeCurrentNextItem();
+                }
             } else {
                 // addToQueue makes the item current at index 0. makeCurrentNextItem then moves
                 // only if an up-next suggestion is already held; that suggestion is appended and
@@ -223,7 +228,9 @@ public class PlayerQueue {
         PlayerQueueItem current = getCurrentItem();
         // Empties the list; the current item is then put back alone at index 0.
         list.removeAll(list);
-        list.add(current);
+        if (current != null) {
+            list.add(current);
+        }
         currentItemManager.currentCloudcastIndex = 0;
         postCloudcastQueueContentChangedEvent();
     }
@@ -266,10 +273,10 @@ public class PlayerQueue {
         // request is in flight.
         if (numberOfItemsInQueue() == 1 && upNextItem == null && !isRequestingUpNextItem) {
 
-            // Set before the request so further content changes don't start a second one; both
-            // callbacks clear it.
-            this.isRequestingUpNextItem = true;
             if(getCurrentItem() != null) {
+                // Set before the request so further content changes don't start a second one; both
+                // callbacks clear it.
+                this.isRequestingUpNextItem = true;
 
                 String cloudcastKey = getCurrentItem().getCloudcastKey();
 
