@@ -74,7 +74,7 @@ public class CloudcastRestClient<ImageType> {
 
             @Override
             public void onError(Response response, Exception error) {
-
+                metadataResponse.onFailure(error);
             }
         });
     }
