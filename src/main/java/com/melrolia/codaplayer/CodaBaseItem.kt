@@ -99,7 +99,7 @@ interface CodaBaseItem : Parcelable {
     fun rebuildAmendingMetadata(name: String?, displayName: String?, serverImagePath: String?, localImageFile: File?): CodaBaseItem
 
     /**
-     * When localImageFile is null, toString runs on the null URI and stores the text "null".
+     * When localImageFile is null, the stored value is null.
      */
     val json: HashMap<String, Serializable?>
         get() = hashMapOf(
@@ -110,7 +110,7 @@ interface CodaBaseItem : Parcelable {
             KEY_PICTURE to
                     hashMapOf(
                         KEY_ROOT_URL to serverImagePath,
-                        KEY_LOCAL_IMAGE_FILE to localImageFile?.toURI().toString()
+                        KEY_LOCAL_IMAGE_FILE to localImageFile?.toURI()?.toString()
                     )
         )
 

@@ -94,7 +94,7 @@ class RNCodaPlayerModulePlaybackTest {
             host.call(module, "loadAndPlayId", show)
             runUntil("$show playing") { state().getMap("currentItem")?.getString("id") == show }
         }
-        fun image(item: ReadableMap) = item.getMap("picture")!!.getString("localImageFile")!!.takeIf { it.startsWith("file:") }?.let { File(URI(it)) }
+        fun image(item: ReadableMap) = item.getMap("picture")!!.getString("localImageFile")?.takeIf { it.startsWith("file:") }?.let { File(URI(it)) }
         fun changed() = host.events.filter { it.first == "onDemandItemsDidChange" }
             .flatMap { (it.second as ReadableMap).getArray("changed")!!.toArrayList() }.map { it as ReadableMap }
         runUntil("images reported") { ids.all { id -> changed().any { it.getString("id") == id && image(it) != null } } }
