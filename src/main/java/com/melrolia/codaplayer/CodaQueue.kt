@@ -45,6 +45,7 @@ class CodaQueue(
 
     suspend fun insert(item: OnDemandItem, index: Int) = change {
         val wasEmpty = it.items.isEmpty()
+        if (index >= it.items.size) it.hasUpNext = false
         codaDatabase.addQueueItem(item, index.coerceIn(0, it.items.size))
         if (!wasEmpty && index <= it.currentIndex) it.currentIndex++
     }
