@@ -41,9 +41,10 @@ data class CodaQueueState (val items: List<OnDemandItem>, val currentIndex: Int)
 
     fun excludingUpNextItems(): CodaQueueState {
         val filteredItems = items.filter { !it.isUpNext }
-        // The index is kept, not remapped, so it may now point at another item. Example: [A, B(up
-        // next), C] at index 2 becomes [A, C]; 2 is out of range, so it resets to 0.
-        val existingIndex = if (currentIndex < filteredItems.size) currentIndex else 0
+        // The index is remapped to count only the kept items before it. Example: [A, B(up
+        // next), C] at index 2 becomes [A, C] at index 1. If out of range, it resets to 0.
+        val remappedIndex = items.indices.count { it < currentIndex && !items[it].isUpNext }
+        val existingIndex = if (remappedIndex < filteredItems.size) remappedIndex else 0
         return CodaQueueState(filteredItems, existingIndex)
     }
 
