@@ -45,8 +45,9 @@ data class OnDemandItem(
      */
     override val json: HashMap<String, Serializable?>
         get() = super.json.apply {
-            // isUpNext is never written to this map, so an item rebuilt through from(itemMap)
-            // always has isUpNext false.
+            // isUpNext is written to this map so that an item rebuilt through from(itemMap)
+            // keeps its up-next flag.
+            this[KEY_IS_UP_NEXT] = isUpNext
             this[KEY_STREAM_INFO] = streamInfo.json
             this[KEY_PING_UUID] = pingUUID
             this[KEY_PROGRESS] = progress
@@ -108,6 +109,13 @@ data class OnDemandItem(
             slug == other.slug &&
             audioType == other.audioType &&
             attributions == other.attributions
+    }
+
+    override fun hashCode(): Int {
+        return listOf(
+            id, streamInfo, owner, name, serverImagePath, localImageFile, duration,
+            isUpNext, audioQuality, slug, audioType, attributions
+        ).hashCode()
     }
 
     /*
@@ -225,8 +233,8 @@ data class OnDemandItem(
                         else -> 0
                     }
                 }
-                // Only an Int is accepted here, so a Double duration falls back to 0.
-                val duration = (itemMap[KEY_DURATION] as? Int) ?: 0
+                // A numeric duration is truncated toward zero, like progress. Any other type gives 0.
+                val duration = (itemMap[KEY_DURATION] as? Number)?.toInt() ?: 0
                 // A missing pingUUID gets a fresh random one, so two reads of the same map give
                 // different ping ids.
                 val pingUUID = (itemMap[KEY_PING_UUID] as? String) ?: UUID.randomUUID().toString()
