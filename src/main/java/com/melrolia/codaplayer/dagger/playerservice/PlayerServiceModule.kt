@@ -2,6 +2,7 @@ package com.melrolia.codaplayer.dagger.playerservice
 
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.os.Build
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.media.session.MediaButtonReceiver
 import com.apollographql.apollo3.ApolloClient
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -321,18 +323,15 @@ class PlayerServiceModule constructor(
     @Named("MediaButtonReceiverPendingIntent")
     @Suppress("DEPRECATION")
     fun provideMediaButtonReceiverPendingIntent(): PendingIntent {
-        val pm: PackageManager = service.packageManager
-        val packageName = service.packageName
-        // getLaunchIntentForPackage returns null when the app has no launcher activity. In that
-        // case `!!` throws when the binding is provided.
-        val launchActivityIntent = pm.getLaunchIntentForPackage(packageName)
-        return launchActivityIntent?.let {
+        // Media button events are broadcast to the media button receiver, which forwards them to
+        // this service.
+        val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
+            .setClass(service, MediaButtonReceiver::class.java)
+        return mediaButtonIntent.let {
             // FLAG_IMMUTABLE exists only from API 23. Older versions pass no flags.
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
-            // Both named pending intents use request code 0 and the same launch intent, so the
-            // system matches them as the same PendingIntent.
-            PendingIntent.getActivity(service, 0, it, flags)
-        }!!
+            PendingIntent.getBroadcast(service, 0, it, flags)
+        }
     }
 
     @CodaPlayerServiceScope
