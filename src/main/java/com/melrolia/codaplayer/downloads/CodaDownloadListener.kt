@@ -253,6 +253,7 @@ class CodaDownloadListener(
      */
     suspend fun stopMonitoringDownloadManager() {
         downloadManager.removeListener(this)
+        isPollingForUpdates = false
         serviceCoroutineScope.launch {
             stateChangeEventsChannel.send(NoMoreEvents)
         }
