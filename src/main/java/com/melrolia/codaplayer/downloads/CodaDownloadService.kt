@@ -131,7 +131,7 @@ open class CodaDownloadService: DownloadService(
                 pendingIntent,
                 message,
                 downloads,
-                0)
+                notMetRequirements)
     }
 
     override fun getScheduler(): Scheduler? {
