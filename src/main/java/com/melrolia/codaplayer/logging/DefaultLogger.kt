@@ -18,6 +18,8 @@ open class DefaultLogger(
 
     private var logs = mutableListOf<Map<String, Any?>>()
 
+    private val lock = Any()
+
     init {
         logPersister.restore()?.let {
             logs = it.toMutableList()
@@ -25,7 +27,7 @@ open class DefaultLogger(
     }
 
     private fun save() {
-        logPersister.save(logs)
+        synchronized(lock) { logPersister.save(logs) }
         coroutineScope.launch {
             delegate?.logDataSaved()
         }
@@ -40,12 +42,13 @@ open class DefaultLogger(
     private fun upload() {
         // Take a snapshot and clear it first, so events added while this upload is in flight stay
         // queued for the next one.
-        val logsBeingUploaded = logs.toList()
-        logs.removeAll(logsBeingUploaded)
+        val logsBeingUploaded = synchronized(lock) {
+            logs.toList().also { logs.removeAll(it) }
+        }
         // Failed uploads are put back so they are retried with the next event
         logUploader.upload(logsBeingUploaded) { success, _ ->
             if (!success) {
-                logs.addAll(logsBeingUploaded)
+                synchronized(lock) { logs.addAll(logsBeingUploaded) }
                 coroutineScope.launch {
                     delegate?.logDataUploadFailed()
                 }
@@ -65,7 +68,7 @@ open class DefaultLogger(
         // These keys replace any "timestamp" or "type" entry in the caller's data.
         d["timestamp"] = timestamp()
         d["type"] = type
-        logs.add(d)
+        synchronized(lock) { logs.add(d) }
 
         save()
         upload()
