@@ -16,9 +16,11 @@ class FileBasedLogPersister(
     val logEventDataType: ParameterizedType =
         Types.newParameterizedType(
             MutableList::class.java,
-            MutableMap::class.java,
-            String::class.java,
-            Object::class.java
+            Types.newParameterizedType(
+                MutableMap::class.java,
+                String::class.java,
+                Object::class.java
+            )
         )
     private val jsonAdapter = moshi.adapter<List<Map<String, Any?>>>(logEventDataType)
 
@@ -47,12 +49,16 @@ class FileBasedLogPersister(
         // AtomicFile writes to a side file and swaps it in on finishWrite, so a crash mid-write
         // keeps the previous log file.
         val atomicFile = AtomicFile(file)
+        var outputStream: FileOutputStream? = null
         try {
-            val outputStream: FileOutputStream = atomicFile.startWrite()
+            outputStream = atomicFile.startWrite()
             outputStream.write(jsonString.toByteArray())
             atomicFile.finishWrite(outputStream)
         } catch (e: IOException) {
             Timber.tag("CODAERROR").e(e, "FileBasedLogPersister.save threw exception")
+            if (outputStream != null) {
+                atomicFile.failWrite(outputStream)
+            }
         }
     }
 }
