@@ -12,7 +12,7 @@ class ImageUtil private constructor() {
     companion object {
         private val DEFAULT_THUMBNAILER = "https://thumbnailer.melrolia.com".toHttpUrlOrNull()!!
 
-        private const val VIDEO_RATIO_16_9 = 1
+        private const val VIDEO_RATIO_16_9 = 16f / 9f
 
         /**
          * Builds <thumbnailer>/unsafe/<w>x<h>/<path>. OkHttp adds path as one segment, so any "/"
@@ -40,7 +40,7 @@ class ImageUtil private constructor() {
             val displayMetrics = Resources.getSystem().displayMetrics
             val size = minOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
             val renderedHeight = if (isLive) {
-                size / VIDEO_RATIO_16_9
+                (size / VIDEO_RATIO_16_9).toInt()
             } else {
                 size
             }
