@@ -114,8 +114,9 @@ class CastMediaPlayer(
                 else -> builder.paused
             }
         }
+        val wasFinished = state is CodaPlayerState.Finished
         changeState(newState)
-        if (newState is CodaPlayerState.Finished) {
+        if (newState is CodaPlayerState.Finished && !wasFinished) {
             coroutineScope.launch { onFinishedDelegate?.invoke()?.let { setCurrentItem(it); play() } }
         }
     }
