@@ -26,6 +26,7 @@ interface MediaPlayer {
     class StateListeners(val coroutineScope: CoroutineScope) {
         // Starts as Empty(Local), so firing that exact state before any other state is skipped.
         private var lastSeenState: CodaPlayerState = Empty(PlayerType.Local)
+        private var dispatchCount = 0
         private var onStateChangedListeners =
             mutableMapOf<String, suspend (CodaPlayerState, ChangeType) -> Unit>()
         suspend fun addListener(
@@ -42,16 +43,19 @@ interface MediaPlayer {
         fun fireOnStateChangedListeners(state: CodaPlayerState, changeType: ChangeType): Job {
             // The returned Job lets callers wait until every listener has run.
             return coroutineScope.launch(coroutineScope.coroutineContext) {
+                val dispatchNumber = ++dispatchCount
                 // Skip notifying when the state has not changed since the last dispatch
                 if (lastSeenState == state) {
                     return@launch
                 }
-                onStateChangedListeners.forEach {
+                onStateChangedListeners.toMap().forEach {
                     it.value(state, changeType)
                 }
                 // Recorded only after every listener returns, so the same state fired again
                 // meanwhile is still delivered.
-                lastSeenState = state
+                if (dispatchNumber == dispatchCount) {
+                    lastSeenState = state
+                }
             }
         }
 
