@@ -136,7 +136,7 @@ open class CodaDatabase constructor(
             }
             // Clamps into 0..size-1, e.g. index 7 with 3 items becomes 2 and index -2 becomes 0.
             // Index 0 is exempt from the check above, so an empty queue keeps index 0.
-            storedQueue.currentIndex = Math.min(Math.max(0, storedQueue.currentIndex), storedQueue.items.size - 1)
+            storedQueue.currentIndex = Math.max(0, Math.min(storedQueue.currentIndex, storedQueue.items.size - 1))
             if (!inTransaction) {
                 realm.commitTransaction()
             }
