@@ -56,7 +56,7 @@ open class StoredQueue(
                     it.insertOrUpdate(info)
                 }
             }
-            return info
+            return realm.where(StoredQueue::class.java).equalTo("id", "stored_queue").findFirst()!!
         }
 
         fun getStoredQueue(realm: Realm): StoredQueue {
