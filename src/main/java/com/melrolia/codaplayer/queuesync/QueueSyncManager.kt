@@ -93,8 +93,10 @@ class QueueSyncManager @Inject internal constructor(
         // Replaced on every call; fetchServerQueue reports through whichever reporter was set
         // last.
         this.errorReporter = errorReporter
-        val result = startSyncInternal()
-        syncInProgress = false
-        return result
+        try {
+            return startSyncInternal()
+        } finally {
+            syncInProgress = false
+        }
     }
 }
