@@ -100,9 +100,15 @@ internal class GraphQLServerQueueRetriever @Inject constructor(
                 break
             }
 
-            // A null entry ends extraction, so it and every entry after it are dropped without
-            // adjusting the index.
-            val item = queue[index] ?: break
+            // A null entry is skipped; one before the current item shifts the current index back.
+            val item = queue[index]
+            if (item == null) {
+                if (index < updatedIndex) {
+                    updatedIndex = (updatedIndex - 1).coerceAtLeast(0)
+                }
+                index++
+                continue
+            }
 
             try {
                 // If the builder returns null, the item is skipped and the current index is not
