@@ -190,6 +190,7 @@ class CodaNotificationManager(
      */
     private fun fallbackNotification(forceDisplay: Boolean): NotificationCompat.Builder? {
         if (forceDisplay) {
+            builderAction = null
             return NotificationCompat.Builder(context, "com.melrolia.codaplayer.service.NOW_PLAYING").apply {
                 setSmallIcon(R.drawable.ic_notification)
                 setSilent(true)
@@ -218,7 +219,9 @@ class CodaNotificationManager(
         } else {
             currentImagePath = serverImagePath
             coroutineScope.launch {
-                currentBitmap = ImageUtil.bitmapFrom(serverImagePath)
+                val bitmap = ImageUtil.bitmapFrom(serverImagePath)
+                if (currentImagePath != serverImagePath) return@launch
+                currentBitmap = bitmap
                 // If decoding yields null the placeholder is posted instead. If that is null too,
                 // no update is posted.
                 currentBitmap?.let { postUpdateNotificationBitmap(it, notificationTag) }
@@ -381,7 +384,9 @@ class CodaNotificationManager(
             }
             MSG_UPDATE_NOTIFICATION_BITMAP -> {
                 // Render artwork on its own and then skip the notification tag generation
-                startOrUpdateNotification(msg.obj as Bitmap, false)
+                if (msg.arg1 == currentNotificationTag) {
+                    startOrUpdateNotification(msg.obj as Bitmap, false)
+                }
             }
             MSG_STOP_NOTIFICATION -> {
                 handleStopNotification()
