@@ -6,6 +6,7 @@ import android.content.pm.ServiceInfo
 import android.os.Binder
 import android.os.Build
 import android.os.Bundle
+import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -124,6 +125,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
 
     override fun onDestroy() {
         Timber.tag("CODAPLAYER").i("CodaPlayerService onDestroy")
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(videoVisibleBroadcaster)
         notificationManager.onDestroy()
         mediaPlayer.release()
         mediaSession.release()
@@ -132,7 +134,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? {
-        rootHints?.getString(KEY_ACCESS_TOKEN)?.let { CodaHeaders.accessToken = it }
+        if (clientUid == Process.myUid()) rootHints?.getString(KEY_ACCESS_TOKEN)?.let { CodaHeaders.accessToken = it }
         return mediaBrowserManager.onGetRoot(clientPackageName, clientUid, rootHints)
     }
 
@@ -248,9 +250,10 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
     /** Removing the playing item moves playback on to the item that becomes current. */
     private suspend fun removeItem(index: Int) {
         val current = queue.getQueueState().currentIndex
+        val wasPlaying = isPlaying(mediaPlayer.state)
         queue.remove(index)
         if (index == current) {
-            queue.getCurrentItem()?.let { mediaPlayer.setCurrentItem(it) } ?: mediaPlayer.stop()
+            queue.getCurrentItem()?.let { mediaPlayer.setCurrentItem(it); if (wasPlaying) mediaPlayer.play() } ?: mediaPlayer.stop()
         }
     }
 
