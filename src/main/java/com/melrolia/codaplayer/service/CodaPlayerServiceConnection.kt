@@ -29,6 +29,7 @@ abstract class CodaPlayerServiceConnection(
     private var mediaBrowser: MediaBrowserCompat? = null
     private lateinit var mediaController: MediaControllerCompat
     private var mediaBrowserConnectionCallback: MediaBrowserConnectionCallback? = null
+    private var mediaControllerCallback: MediaControllerCallback? = null
     private var connecting = false
 
     var queueChangeListener: (suspend (CodaQueueState) -> Unit)? = null
@@ -81,6 +82,8 @@ abstract class CodaPlayerServiceConnection(
             return
         }
 
+        mediaControllerCallback?.let { mediaController.unregisterCallback(it) }
+        mediaControllerCallback = null
         mediaBrowser?.disconnect()
         // Stops the service as well as unbinding, so playback does not outlive the connection.
         context.stopService(Intent(context, CodaPlayerService::class.java))
@@ -132,7 +135,7 @@ abstract class CodaPlayerServiceConnection(
             extras?.let { bundle ->
                 val code = bundle.getInt("com.melrolia.codaplayer.key.exception.CODE")
                 bundle.getString("com.melrolia.codaplayer.key.exception.Message")?.let { message ->
-                    Timber.tag("CODAERROR").e(code.toString(), message)
+                    Timber.tag("CODAERROR").e("%d %s", code, message)
                 }
             }
         }
@@ -187,10 +190,13 @@ abstract class CodaPlayerServiceConnection(
         override fun onConnected() {
             Timber.tag("CODAPLAYER").i("MediaBrowserConnectionCallback.onConnected")
             mediaBrowser?.let { mediaBrowser ->
+                mediaControllerCallback?.let { mediaController.unregisterCallback(it) }
+                val controllerCallback = MediaControllerCallback()
                 mediaController =
                     MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
-                        registerCallback(MediaControllerCallback())
+                        registerCallback(controllerCallback)
                     }
+                mediaControllerCallback = controllerCallback
                 isConnected.postValue(true)
                 connecting = false
             }
