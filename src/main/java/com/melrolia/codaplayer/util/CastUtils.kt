@@ -61,6 +61,17 @@ object CastUtils {
                 updateButtonState(mediaRouteButton, newState)
             }
             castContext.addCastStateListener(castStateListener)
+            mediaRouteButton.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    castContext.removeCastStateListener(castStateListener)
+                    castContext.addCastStateListener(castStateListener)
+                    updateButtonState(mediaRouteButton, castContext.castState)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    castContext.removeCastStateListener(castStateListener)
+                }
+            })
             // The listener fires only on later changes, so the current state is applied once here.
             updateButtonState(mediaRouteButton, castContext.castState)
         } catch (e: RuntimeException) {
