@@ -67,7 +67,6 @@ open class CodaPlayerVideoView(context: Context, attrs: AttributeSet?) : FrameLa
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            isServiceBound = false
             binding.playerView.player = null
             videoConnector = null
         }
@@ -95,7 +94,7 @@ open class CodaPlayerVideoView(context: Context, attrs: AttributeSet?) : FrameLa
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         videoVisibleBroadcaster.onVideoDisplayed()
-        context.bindService(Intent(context, CodaPlayerService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        isServiceBound = context.bindService(Intent(context, CodaPlayerService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
         ContextCompat.registerReceiver(context, fullScreenReceiver, IntentFilter(FullScreenVideoActivity.ACTION_ON_DISMISSED),
             ContextCompat.RECEIVER_NOT_EXPORTED)
         coroutineScope.launch { listeners.addStateListener({ state, _ -> show(state) }, listenerKey) }
@@ -113,6 +112,7 @@ open class CodaPlayerVideoView(context: Context, attrs: AttributeSet?) : FrameLa
         coroutineScope.launch { listeners.removeStateListener(listenerKey) }
         context.unregisterReceiver(fullScreenReceiver)
         if (isServiceBound) context.unbindService(serviceConnection)
+        isServiceBound = false
         videoVisibleBroadcaster.onVideoDismissed()
     }
 
