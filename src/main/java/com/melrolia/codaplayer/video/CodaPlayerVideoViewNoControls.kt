@@ -37,14 +37,15 @@ open class CodaPlayerVideoViewNoControls(context: Context, attrs: AttributeSet?)
             serviceConnection,
             Context.BIND_AUTO_CREATE
         )
+        isServiceBound = true
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Unbinds only once a connection has arrived, because the flag is set in
-        // onServiceConnected.
+        // Unbinds whenever bindService was called, whether or not a connection has arrived.
         if (isServiceBound) {
             context.unbindService(serviceConnection)
+            isServiceBound = false
         }
         videoVisibleBroadcaster.onVideoDismissed()
     }
@@ -61,7 +62,6 @@ open class CodaPlayerVideoViewNoControls(context: Context, attrs: AttributeSet?)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            isServiceBound = false
             // Drops the player of the lost service so the view does not keep rendering it.
             this@CodaPlayerVideoViewNoControls.player = null
             videoConnector = null
