@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Built from an API JSON object. Key, name, url, tags, user, pictures and the section array are
@@ -68,10 +69,12 @@ public class Cloudcast extends Syncable {
         this.key = cloudcastJSON.get(JSON_KEY_KEY).getAsString();
         try {
             // Single-letter d, H, m and s accept one or two digits. 'Z' is matched as literal
-            // text, so the time is read in the device's default time zone.
+            // text, so the time zone is set to UTC explicitly.
             String DATE_FORMAT = "yyyy-MM-d'T'H:m:s'Z'";
             String dateAsString = cloudcastJSON.get(JSON_CREATED_TIME_KEY).getAsString();
-            this.createdTime = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(dateAsString);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            this.createdTime = dateFormat.parse(dateAsString);
         } catch (Exception e) {
             this.createdTime = null;
         }
@@ -297,7 +300,9 @@ public class Cloudcast extends Syncable {
             json.addProperty(JSON_PLAY_COUNT_KEY, cloudcast.playCount);
             json.addProperty(JSON_KEY_KEY, cloudcast.key);
             String DATE_FORMAT = "yyyy-MM-d'T'H:m:s'Z'";
-            json.addProperty(JSON_CREATED_TIME_KEY, new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(cloudcast.createdTime));
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            json.addProperty(JSON_CREATED_TIME_KEY, cloudcast.createdTime != null ? dateFormat.format(cloudcast.createdTime) : null);
             json.addProperty(JSON_AUDIO_LENGTH_KEY, cloudcast.audioLength);
             json.addProperty(JSON_NAME_KEY, cloudcast.name);
             json.addProperty(JSON_URL_KEY, cloudcast.URL);
