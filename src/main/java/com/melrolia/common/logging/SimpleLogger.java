@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.melrolia.common.helper.Clock;
 import com.melrolia.common.helper.TextFileIO;
@@ -77,7 +78,7 @@ public class SimpleLogger {
                 JsonArray recoveredLogs = jsonParser.parse(content).getAsJsonArray();
 
                 logs.addAll(recoveredLogs);
-          } catch(IllegalStateException e) {
+          } catch(IllegalStateException | JsonParseException e) {
                 logs = new JsonArray();
                 save();
             }
