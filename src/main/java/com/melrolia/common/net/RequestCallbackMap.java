@@ -50,18 +50,20 @@ public class RequestCallbackMap {
 		final Cancelable d = new Cancelable() {
 			@Override
 			public void cancel() {
-				if (!requestMap.containsKey(request)) {
-					return;
+				synchronized (RequestCallbackMap.this) {
+					if (!requestMap.containsKey(request)) {
+						return;
+					}
+
+					// Remove handler, this will make it so the initial handler wont get called
+					ResponseHandlers responseHandlers = requestMap.get(request);
+					responseHandlers.remove(responseHandler_);
+
+					// And cancel if there are no other handlers that would like to receive
+					// the response.
+					if(responseHandlers.size() == 0)
+						responseHandlers.cancel();
 				}
-
-				// Remove handler, this will make it so the initial handler wont get called
-				ResponseHandlers responseHandlers = requestMap.get(request);
-				responseHandlers.remove(responseHandler_);
-
-				// And cancel if there are no other handlers that would like to receive
-				// the response.
-				if(responseHandlers.size() == 0)
-					responseHandlers.cancel();
 			}
 		};
 
