@@ -71,6 +71,7 @@ public class RestClient {
         com.squareup.okhttp.Response okHttpResponse = call.execute();
         IOException error = checkForError(okHttpResponse);
         if (error != null) {
+            okHttpResponse.body().close();
             throw error;
         }
         return new Response(okHttpResponse);
