@@ -57,22 +57,33 @@ public class FileFetcher {
 				// Any status outside 200–299 is reported as an HttpRetryException carrying the
 				// code, and the body is not read.
 				if(response.code() < 200 || response.code() >= 300){
+					response.close();
 					onFileDownloadedCallback.onError(new HttpRetryException("", response.code()));
 				} else {
 
 					InputStream in = response.body().byteStream();
 					BufferedInputStream inStream = new BufferedInputStream(in);
-					OutputStream out = new FileOutputStream(file);
+					OutputStream out = null;
+					try {
+						out = new FileOutputStream(file);
 
-					byte[] buffer = new byte[1024];
-					int count;
-					// Copies in chunks of up to 1024 bytes; read returns -1 at end of stream.
-					while((count = inStream.read(buffer)) != -1) {
-						out.write(buffer, 0, count);
+						byte[] buffer = new byte[1024];
+						int count;
+						// Copies in chunks of up to 1024 bytes; read returns -1 at end of stream.
+						while((count = inStream.read(buffer)) != -1) {
+							out.write(buffer, 0, count);
+						}
+						out.flush();
+						out.close();
+						inStream.close();
+					} catch (IOException e) {
+						if (out != null) {
+							try { out.close(); } catch (IOException ignored) { }
+						}
+						try { inStream.close(); } catch (IOException ignored) { }
+						file.delete();
+						throw e;
 					}
-					out.flush();
-					out.close();
-					inStream.close();
 					// Reported only after the streams are flushed and closed, so the file is
 					// complete. Callbacks run on the executor's thread.
 					onFileDownloadedCallback.onFileDownloaded(file, response);
