@@ -105,6 +105,10 @@ public class ImageFetcher<ImageType> {
     }
 
     private ImageType imageFromResponse(Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected response code " + response.code());
+        }
         return mBuildable.build(response.body().bytes());
     }
 
