@@ -1,5 +1,6 @@
 package com.melrolia.player.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -268,7 +269,11 @@ public class MainActivity extends RootContainerActivity {
         public void onRequestedExternalURL(String url) {
             // External links go to whatever app handles ACTION_VIEW for the URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("No activity found for external URL");
+            }
         }
     };
 }
