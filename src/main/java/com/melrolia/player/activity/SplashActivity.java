@@ -63,11 +63,12 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		// A logged-out user with a valid link goes straight to that page without the delay. This
-		// branch does not finish the splash.
+		// branch then finishes the splash.
 		if (!isLoggedIn && melroliaURL != null) {
 			int pageActivityFlags = (Intent.FLAG_ACTIVITY_CLEAR_TOP |
 					Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			ActivityDisplayer.displayPageActivity(SplashActivity.this, melroliaURL, null, pageActivityFlags);
+			finish();
 		} else if (isLoggedIn) {
 			Intent i = new Intent(SplashActivity.this, MainActivity.class);
 			i.putExtra("token", token);
@@ -98,7 +99,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void run() {
 				SplashActivity activity = weakActivity.get();
-				if (activity != null) {
+				if (activity != null && !activity.isFinishing()) {
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
 					activity.finish();
