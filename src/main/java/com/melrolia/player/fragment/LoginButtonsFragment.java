@@ -22,7 +22,7 @@ public class LoginButtonsFragment extends Fragment
     {
         // The views below must exist in this layout; a missing id gives a NullPointerException
         // when its listener is set.
-        View view = inflater.inflate(R.layout.login_buttons_fragment,container);
+        View view = inflater.inflate(R.layout.login_buttons_fragment,container,false);
         linearLayout = (LinearLayout) view.findViewById(R.id.login_buttons_fragment_linear_layout);
 
         loginWithEmail    = (MelroliaButton)view.findViewById(R.id.login_with_email_button);
