@@ -23,7 +23,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.login_fragment,container);
+        View view = inflater.inflate(R.layout.login_fragment,container,false);
 
         linearLayout = (LinearLayout) view.findViewById(R.id.login_fragment_linear_layout);
 
