@@ -103,7 +103,7 @@ public class MiniPlayerFragment extends AudioFragment
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mini_player_fragment, container);
+        View view = inflater.inflate(R.layout.mini_player_fragment, container, false);
         playPauseButton = (MelroliaPlayPauseButton)view.findViewById(R.id.mini_player_play_pause_button);
         playPauseButton.setOnClickListener(this);
         cloudcastNameText = (MelroliaTextView)view.findViewById(R.id.mini_player_cloudcast_name_text);
