@@ -182,6 +182,9 @@ public class PlayerFragment extends AudioFragment {
 
 				@Override
 				public void onReceived(Cloudcast cloudcast) {
+					if (getActivity() == null || cloudcastPlayer == null || !(getView() instanceof ViewGroup)) {
+						return;
+					}
 					ListViewPopupWindow.PopupMenuItem backingTracksItem = ListViewPopupWindow.PopupMenuItem.NO_TRACKLIST;
 					// A cloudcast with no sections gets the NO_TRACKLIST item instead of
 					// VIEW_TRACKLIST.
