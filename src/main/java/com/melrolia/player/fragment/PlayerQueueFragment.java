@@ -88,8 +88,10 @@ public class PlayerQueueFragment extends AudioFragment {
 	private void createAndSetAdapter() {
 		// Only one adapter is ever created, so the player listeners added in its constructor are
 		// registered once.
-		if(this.listView != null && this.cloudcastPlayer != null && this.queueAdapter == null) {
-			this.queueAdapter = new QueueAdapter(this.cloudcastPlayer);
+		if(this.listView != null && this.cloudcastPlayer != null) {
+			if(this.queueAdapter == null) {
+				this.queueAdapter = new QueueAdapter(this.cloudcastPlayer);
+			}
 			this.listView.setAdapter(this.queueAdapter);
 			// Scrolls to the current item: history rows come first, so its position equals the
 			// history count.
@@ -154,6 +156,9 @@ public class PlayerQueueFragment extends AudioFragment {
 							@Override
 							public void onReceived(Cloudcast cloudcast) {
 
+								if(getActivity() == null) {
+									return;
+								}
 								try {
 									MelroliaURL melroliaURL = MelroliaURL.fromPath(cloudcast.getUser().getKey(), MelroliaURL.Endpoint.APP_INTERNAL);
 									Intent intent = new Intent(getActivity(), PageActivity.class);
@@ -181,6 +186,7 @@ public class PlayerQueueFragment extends AudioFragment {
 							}
 							@Override
 							public void onError(Exception error) {
+								Log.e("Could not fetch cloudcast: Menu Item - Share: " + error);
 							}
 						});
 						break;
