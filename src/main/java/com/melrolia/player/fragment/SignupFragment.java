@@ -27,7 +27,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.signup_fragment, container);
+		View view = inflater.inflate(R.layout.signup_fragment, container, false);
 		
 		this.linearLayout = (LinearLayout)view.findViewById(R.id.signup_fragment_linear_layout);
 
