@@ -94,7 +94,7 @@ public class TabsFragment extends Fragment
     viewPager = (ViewPager)view.findViewById(R.id.fragment_tabs_view_pager);
     // The adapter creates every WebFragment in its constructor. Listeners stored before this point
     // are handed to them; later ones reach them through the setters below.
-    adapter = new HomeTabFragmentAdapter(getFragmentManager());
+    adapter = new HomeTabFragmentAdapter(getChildFragmentManager());
     viewPager.setAdapter(adapter);
 
     // With four tabs no page is ever more than three away, so a limit of 3 keeps every page
