@@ -197,11 +197,20 @@ public class WebFragment extends AudioFragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (adBannerView != null) {
+    if (adBannerView != null && adBannerView.getVisibility() == View.VISIBLE) {
       // Asks the page again to reserve 60 for the banner. The unit is whatever the page's handler
       // expects.
       webBridge.callWebHandler("native_ad_padding", new JsonPrimitive(60));
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (adBannerView != null) {
+      adBannerView.destroy();
+      adBannerView = null;
+    }
+    super.onDestroyView();
   }
 
   public String getTitle() {
@@ -241,6 +250,7 @@ public class WebFragment extends AudioFragment {
   private void createAndSetNewAd() {
     if (adBannerView != null) {
       refreshFrameLayout.removeView(adBannerView);
+      adBannerView.destroy();
       adBannerView = null;
     }
 
@@ -262,11 +272,13 @@ public class WebFragment extends AudioFragment {
       @Override
       public void onAdLoaded() {
         super.onAdLoaded();
+        adBannerView.setVisibility(View.VISIBLE);
       }
       @Override
       public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         // Gives the space back to the page when no ad arrives.
+        adBannerView.setVisibility(View.GONE);
         webBridge.callWebHandler("native_ad_padding", new JsonPrimitive(0));
       }
     });
