@@ -11,6 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Bitmaps kept on disk in the app's cache folder, least recently used first out. Keys are hashed into the names
@@ -35,6 +38,9 @@ public class DiskLruImageCache {
     }
 
     public void put(String key, Bitmap bitmap) {
+        if (diskCache == null) {
+            return;
+        }
         try {
             DiskLruCache.Editor editor = diskCache.edit(cacheKey(key));
             if (editor == null) {
@@ -54,6 +60,9 @@ public class DiskLruImageCache {
     }
 
     public Bitmap getBitmap(String key) {
+        if (diskCache == null) {
+            return null;
+        }
         try {
             DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey(key));
             if (snapshot == null) {
@@ -69,6 +78,9 @@ public class DiskLruImageCache {
     }
 
     public boolean containsKey(String key) {
+        if (diskCache == null) {
+            return false;
+        }
         try {
             DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey(key));
             if (snapshot != null) {
@@ -81,6 +93,15 @@ public class DiskLruImageCache {
     }
 
     private static String cacheKey(String key) {
-        return Integer.toHexString(key.hashCode());
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(Charset.forName("UTF-8")));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return Integer.toHexString(key.hashCode());
+        }
     }
 }
