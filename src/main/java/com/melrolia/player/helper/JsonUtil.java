@@ -32,7 +32,7 @@ public class JsonUtil {
 				Log.e(TAG, "invalid json");
 			}
 		}
-		return jsonElement != null ? jsonElement.getAsString() : null;
+		return jsonElement != null && jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : null;
 	}
 
 
