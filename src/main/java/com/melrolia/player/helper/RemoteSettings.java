@@ -83,8 +83,8 @@ public class RemoteSettings {
     }
 
     /**
-     * Either map stays null if the response omits its section, and the lookups below use them
-     * directly, so the response must carry both.
+     * Either map stays null if the response omits its section. The config lookup below uses its
+     * map directly, so the response must carry it; a missing feature switch is reported as an error.
      */
     @SerializedName("feature_switches")
     private Map<String, Boolean> featureSwitches = null;
@@ -108,7 +108,18 @@ public class RemoteSettings {
 
                         // Replaces the shared cache for all callers. The timestamp moves only
                         // here, so a failed request does not put off the next refresh.
-                        remoteSettings = gson.fromJson(json, RemoteSettings.class);
+                        RemoteSettings parsed;
+                        try {
+                            parsed = gson.fromJson(json, RemoteSettings.class);
+                        } catch (RuntimeException e) {
+                            listener.onError(e);
+                            return;
+                        }
+                        if (parsed == null) {
+                            listener.onError(new IllegalStateException("Empty settings response"));
+                            return;
+                        }
+                        remoteSettings = parsed;
                         lastRequest = new Date();
                         listener.onReceivedRemoteSettings(remoteSettings);
 
@@ -180,9 +191,15 @@ public class RemoteSettings {
             @Override
             public void onReceivedRemoteSettings(RemoteSettings rs) {
                 remoteSettings = rs;
-                // The Boolean is unboxed for the listener, so the switch key must be present in
-                // the map.
-                listener.onReceivedFeatureSwitch(remoteSettings.featureSwitches.get(featureSwitch.toString()));
+                // The Boolean is unboxed for the listener, so a missing switch key is reported
+                // as an error.
+                Boolean enabled = remoteSettings.featureSwitches != null
+                        ? remoteSettings.featureSwitches.get(featureSwitch.toString()) : null;
+                if (enabled == null) {
+                    listener.onError(new IllegalStateException("Feature switch not in config: " + featureSwitch));
+                    return;
+                }
+                listener.onReceivedFeatureSwitch(enabled);
             }
 
             @Override
