@@ -41,7 +41,7 @@ public class ShareHelper {
 
 	/**
 	 * Shows a grid dialog of every app that accepts plain text. Tapping one sends the link with
-	 * descriptiveText as subject, then hides the dialog. If no app matches, the grid is empty.
+	 * descriptiveText as subject, then dismisses the dialog. If no app matches, the grid is empty.
 	 */
 	public static void share(final Activity underlyingActivity, final String descriptiveText, final MelroliaURL url) {
 		List<Sharer> items = findSharers(underlyingActivity);
@@ -63,7 +63,7 @@ public class ShareHelper {
 				// underlyingActivity must be a FragmentActivity, or this cast throws
 				// ClassCastException on tap.
 				sharer.share((FragmentActivity) underlyingActivity, url.toString(), descriptiveText);
-				dialog.hide();
+				dialog.dismiss();
 			}
 		});
 		dialog.show();
