@@ -33,12 +33,16 @@ public class ImageBlurer {
 				monoBlur.setInput(inAlloc);
 				monoBlur.forEach(outAlloc);
 				outAlloc.copyTo(blurredImage);
-				rsScript.destroy();
 			} catch (RSIllegalArgumentException e) {
 				blurredImage = null;
+			} finally {
+				inAlloc.destroy();
+				outAlloc.destroy();
+				rsScript.destroy();
 			}
 		} else {
 			blurredImage = null;
+			rsScript.destroy();
 		}
 		return blurredImage;
 	}
