@@ -76,6 +76,7 @@ public class CloudcastDotMenuListener implements ListViewPopupWindow.OnClickPopu
 
 						@Override
 						public void onError(Exception e) {
+							Log.e("Could not fetch cloudcast: Menu Item - Share: " + e);
 						}
 					});
 			break;
@@ -101,6 +102,7 @@ public class CloudcastDotMenuListener implements ListViewPopupWindow.OnClickPopu
 
 						@Override
 						public void onError(Exception e) {
+							Log.e("Could not fetch cloudcast: Menu Item - View Profile: " + e);
 						}
 					});
 			break;
