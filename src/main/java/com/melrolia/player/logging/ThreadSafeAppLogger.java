@@ -20,7 +20,7 @@ import com.melrolia.player.R;
  * calling thread.
  */
 public class ThreadSafeAppLogger {
-	private AppLogger wrappedLogger;
+	private volatile AppLogger wrappedLogger;
 	private String mGATrackingId;
 	private com.google.android.gms.analytics.Tracker mGoogleTracker;
 	private Executor mExecutor;
@@ -114,6 +114,6 @@ public class ThreadSafeAppLogger {
 	public String toString() {
 		// Runs on the calling thread, not through the executor, so it reads wrappedLogger
 		// directly.
-		return wrappedLogger.toString();
+		return String.valueOf(wrappedLogger);
 	}
 }
