@@ -98,15 +98,18 @@ public class MelroliaRestClient<ImageType> {
 
                     if (!resultObject.has("success")) {
                         Log.e("Success response not returned: " + resultStr);
+                        handler.onFailure(resultObject);
                     } else {
                         JsonPrimitive successObj = resultObject.getAsJsonPrimitive("success");
                         if (successObj.getAsString().equals("false")) {
                             Log.e("REST login no success is false " + resultStr);
+                            handler.onFailure(resultObject);
                         }
 
                         else {
                             if (!resultObject.has("access_token")) {
                                 Log.e("REST login no token object ");
+                                handler.onFailure(resultObject);
                             } else {
                                 JsonElement accessTokenObj = resultObject.getAsJsonPrimitive("access_token");
                                 String token = accessTokenObj.getAsString();
@@ -262,12 +265,20 @@ public class MelroliaRestClient<ImageType> {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
-            return myBitmap;
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
