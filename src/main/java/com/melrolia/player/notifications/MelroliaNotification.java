@@ -123,6 +123,7 @@ public class MelroliaNotification {
                 } catch (IOException e) {
                     // Shown without artwork
                 }
+            }
                 notificationView.setTextViewText(R.id.notification_title, title);
                 notificationView.setTextViewText(R.id.notification_message, message);
                 notificationView.setTextViewText(R.id.notification_time, getTimeString(context));
@@ -151,7 +152,6 @@ public class MelroliaNotification {
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
                 notificationManager.notify(FOLLOW_NOTIFICATION_ID, notification);
-            }
         }
     }
 
@@ -196,7 +196,7 @@ public class MelroliaNotification {
             resultIntent.setData(playCloudcast);
 
             PendingIntent contentIntent = PendingIntent.getActivity(context,
-                    UPLOAD_NOTIFICATION_ID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    UPLOAD_NOTIFICATION_ID + 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = builder.setContent(notificationView)
                     .setSmallIcon(R.drawable.ic_notification_cloud)
