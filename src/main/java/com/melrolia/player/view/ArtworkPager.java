@@ -252,6 +252,8 @@ public class ArtworkPager extends ViewGroup {
                 middleArtwork.getTag() != artwork.getTag()) {
 
             setMiddleArtwork(artwork);
+            setLeftLeftArtwork(null);
+            setRightRightArtwork(null);
             requestOtherArtwork(artwork);
         }
 
@@ -365,6 +367,11 @@ public class ArtworkPager extends ViewGroup {
             } else if (leftLeftArtwork != null) {
                 rightImageView.setImageBitmap(leftLeftArtwork.getBitmap());
                 animate(rightImageView, leftTransform.interpolate(middleTransform, percent - 1))
+                        .setDuration(duration)
+                        .setListener(listener)
+                        .start();
+            } else {
+                animate(rightImageView, middleTransform.interpolate(rightTransform, 1 + percent))
                         .setDuration(duration)
                         .setListener(listener)
                         .start();
