@@ -29,7 +29,7 @@ public class AudioScrubberView extends RelativeLayout {
     private OnAudioScrubberChangeListener onAudioScrubberChangeListener;
 
     public AudioScrubberView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AudioScrubberView(Context context, AttributeSet attrs) {
