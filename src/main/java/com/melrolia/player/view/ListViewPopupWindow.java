@@ -151,7 +151,9 @@ public class ListViewPopupWindow extends PopupWindow {
 				// The tag is set in getView, so a recycled row reports the item it currently
 				// shows.
 				PopupMenuItem item = (PopupMenuItem) v.getTag();
-				onClickPopupMenuItemListener.onClick(ListViewPopupWindow.this, item);
+				if (item.isClickable()) {
+					onClickPopupMenuItemListener.onClick(ListViewPopupWindow.this, item);
+				}
 			}
 		};
 		
