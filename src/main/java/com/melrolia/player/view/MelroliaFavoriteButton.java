@@ -33,7 +33,7 @@ public class MelroliaFavoriteButton extends ImageButton implements View.OnClickL
     public MelroliaFavoriteButtonState state;
 
     public MelroliaFavoriteButton(Context context) {
-        super(context);
+        this(context, null, android.R.attr.imageButtonStyle);
     }
 
     public MelroliaFavoriteButton(Context context, AttributeSet attrs) {
