@@ -47,7 +47,7 @@ public class MelroliaFollowButton extends FrameLayout implements View.OnClickLis
   }
   
   public MelroliaFollowButton(Context context) {
-    super(context);
+    this(context, null);
   }
 
 
