@@ -21,7 +21,7 @@ public class MelroliaMiniSlider extends FrameLayout {
 	private	View 	backgroundView;
 
 	public MelroliaMiniSlider(Context context) {
-		super(context);
+		this(context, null, 0);
 	}
 	
 	public MelroliaMiniSlider(Context context, AttributeSet attrs) {
@@ -77,7 +77,7 @@ public class MelroliaMiniSlider extends FrameLayout {
 		this.progress = progress;
 		
 		float perc = (float) (progress - minimumProgress) / (float) (maximumProgress - minimumProgress);
-		int newWidth = Math.max(Math.round(getWidth() * perc) + minimumProgress, 0);
+		int newWidth = Math.max(Math.round(getWidth() * perc), 0);
 		newWidth = Math.min(newWidth, getWidth());
 
 		foregroundView.setLayoutParams(new FrameLayout.LayoutParams(newWidth, LayoutParams.FILL_PARENT));
