@@ -32,7 +32,7 @@ public class MelroliaPlayPauseButton extends ImageButton implements View.OnClick
     }
     
     public MelroliaPlayPauseButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MelroliaPlayPauseButton(Context context, AttributeSet attrs) {
