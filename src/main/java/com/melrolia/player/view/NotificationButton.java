@@ -66,14 +66,14 @@ public class NotificationButton extends ImageButton {
         try {
             iconHasNotifications = a.getDrawable(1);
             iconNoNotifications = a.getDrawable(2);
-            // Index 0 is the count text size, defaulting to 1px; indices 1 and 2 are the two
-            // icons.
-            notificationTextSize = a.getDimension(0, 1);
+            // Index 0 is the count text size, 0 when absent so that 11dp is used; indices 1 and 2
+            // are the two icons.
+            notificationTextSize = a.getDimension(0, 0);
         } finally {
             a.recycle();
         }
 
-        onNotifications(3);
+        onNotifications(0);
         this.setLayoutParams(new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT));
@@ -90,16 +90,21 @@ public class NotificationButton extends ImageButton {
 
         this.iconHasNotifications = hasNotifications;
         this.iconNoNotifications = noNotifications;
-        this.setImageDrawable(iconNoNotifications);
+        this.setImageDrawable(this.notifications > 0 ? iconHasNotifications : iconNoNotifications);
     }
 
     public void setNotificationTextSize(float textSizeSp) {
         this.notificationTextSize = spToPx(this.getContext(), textSizeSp);
+        if (this.paint != null) {
+            this.paint.setTextSize(this.getNotificationTextSizePx());
+        }
+        this.buildTextLayout(this.getWidth());
+        this.invalidate();
     }
 
     /**
-     * Created once, taking notificationTextSize at that moment. Later setNotificationTextSize
-     * calls don't change an existing paint.
+     * Created once, taking the text size at that moment. Later setNotificationTextSize calls
+     * update the text size of an existing paint.
      */
     private TextPaint getPaint() {
         if (this.paint == null) {
@@ -107,7 +112,7 @@ public class NotificationButton extends ImageButton {
             this.paint.setColor(Color.WHITE);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
 
-            this.paint.setTextSize(this.notificationTextSize);
+            this.paint.setTextSize(this.getNotificationTextSizePx());
         }
 
         return this.paint;
@@ -116,9 +121,25 @@ public class NotificationButton extends ImageButton {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        this.buildTextLayout(w);
+    }
+
+    private float getNotificationTextSizePx() {
+        if (this.notificationTextSize > 0) {
+            return this.notificationTextSize;
+        }
+        return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                11,
+                this.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Builds the text layout with width w. onDraw draws this layout, so it is rebuilt whenever the
+     * size, the count or the text size changes.
+     */
+    private void buildTextLayout(int w) {
         String text = this.getNotificationText();
-        // The text layout is built only here, with width w. onDraw draws this layout, so the text
-        // shown is the count at the last size change.
         if (text != null && w > 0) {
             TextPaint paint = this.getPaint();
             this.mTextLayout = new StaticLayout(
@@ -138,10 +159,7 @@ public class NotificationButton extends ImageButton {
         Log.d("melrolia", "on draw " + this.notifications);
         if (this.notifications > 0) {
 
-            float fontSize = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    11,
-                    this.getResources().getDisplayMetrics());
+            float fontSize = this.getNotificationTextSizePx();
 
             this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             this.paint.setTypeface(Fonts.OpenSans(this.getContext(), Fonts.FontType.BOLD));
@@ -173,6 +191,7 @@ public class NotificationButton extends ImageButton {
         Log.d("melrolia", "on notifications " + this.notifications);
         if (this.notifications > 0) {
             this.setImageDrawable(iconHasNotifications);
+            this.buildTextLayout(this.getWidth());
             this.invalidate();
         } else this.clearNotifications();
     }
