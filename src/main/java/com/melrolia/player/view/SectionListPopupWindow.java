@@ -56,7 +56,9 @@ public class SectionListPopupWindow extends PopupWindow {
 			// Store the index before notifying, because getView compares each position against it
 			// when rows are rebuilt.
 			mPlayingSectionIndex = newSectionPosition;			
-			mSectionListArrayAdapter.notifyDataSetChanged();
+			if (mSectionListArrayAdapter != null) {
+				mSectionListArrayAdapter.notifyDataSetChanged();
+			}
 		}
 	};
 	
@@ -69,8 +71,9 @@ public class SectionListPopupWindow extends PopupWindow {
 		
 		@Override
 		public void onMoveToPlayerQueueItem(PlayerQueueItem newPlayerQueueItem, boolean play) {
-			// A null item means nothing is queued, so stop following section and state changes.
-			if (newPlayerQueueItem == null) {
+			// A null item means nothing is queued, and any other item is not the one listed here,
+			// so stop following section and state changes.
+			if (newPlayerQueueItem == null || newPlayerQueueItem != mPlayerQueueItem) {
 				unbindFromPlayingAudio();
 			} else {
 				mCloudcastFetcher.requestCloudcastAsync(newPlayerQueueItem.getCloudcastKey(), CloudcastFetcher.CachePolicy.FROM_CACHE_WHERE_POSSIBLE, new ResponseHandler<Cloudcast>() {
@@ -159,7 +162,7 @@ public class SectionListPopupWindow extends PopupWindow {
 				@Override
 				public void onReceived(Cloudcast object) {
 					// The adapter exists only after this fetch returns. updateAnimationWithState
-					// and unbindFromPlayingAudio both dereference it.
+					// and unbindFromPlayingAudio both skip it until then.
 					mSectionListArrayAdapter = new SectionListArrayAdapter(mContext, object.getSections());
 					mListView.setAdapter(mSectionListArrayAdapter);
 					
@@ -186,6 +189,9 @@ public class SectionListPopupWindow extends PopupWindow {
 	 * Only PLAYING runs the row animation; every other state stops it.
 	 */
 	private void updateAnimationWithState(AudioState state) {
+		if (mSectionListArrayAdapter == null) {
+			return;
+		}
 		switch (state) {
 			case PLAYING:
 				mSectionListArrayAdapter.startAnimation();
@@ -231,7 +237,9 @@ public class SectionListPopupWindow extends PopupWindow {
 	private void unbindFromPlayingAudio() {
 		mCloudcastPlayer.removeOnChangedToSectionListener(onChangedToSectionListener);
 		mCloudcastPlayer.removeAudioPlayerListener(audioPlayerListener);
-		mSectionListArrayAdapter.notifyDataSetChanged();
+		if (mSectionListArrayAdapter != null) {
+			mSectionListArrayAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
