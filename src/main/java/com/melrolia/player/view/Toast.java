@@ -26,8 +26,9 @@ public class Toast extends android.widget.Toast {
 	public static Toast globalToast(Context context) {
 		// Cancel the previous toast so the new message replaces it instead of queueing behind it.
 		cancelGlobal();
-		globalToast = new WeakReference<Toast>(new Toast(context));
-		return globalToast.get();
+		Toast toast = new Toast(context);
+		globalToast = new WeakReference<Toast>(toast);
+		return toast;
 	}
 
 	/**
