@@ -47,6 +47,7 @@ abstract class AudioConverter private constructor() {
             // Both codecs start as null so releaseAll can run even when buildCodecs throws first.
             var codecs: Pair<MediaCodec?, MediaCodec?> = null to null
             var muxer: MediaMuxer? = null
+            var muxerStarted = false
 
             // This stops the muxer but does not release it; the finally block releases it
             // afterwards.
@@ -56,7 +57,7 @@ abstract class AudioConverter private constructor() {
                 codecs.first?.release()
                 codecs.second?.stop()
                 codecs.second?.release()
-                muxer?.stop()
+                if (muxerStarted) muxer?.stop()
             }
 
             try {
@@ -108,6 +109,7 @@ abstract class AudioConverter private constructor() {
                             // writeSampleData call.
                             muxerTrack = muxer.addTrack(encoder.outputFormat)
                             muxer.start()
+                            muxerStarted = true
                         }
 
                         // feeding data to the encoder until the end of stream (EOS) is reached
