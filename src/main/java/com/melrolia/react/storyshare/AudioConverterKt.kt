@@ -34,12 +34,15 @@ fun audioDuration(audioFilePath: String): Int {
     // to the caller.
     try {
         val extractor = MediaExtractor()
-        extractor.setDataSource(audioFilePath)
-        val audioFormat = selectAudioTrack(extractor)
-        val durationSecs =
-            (audioFormat.getLong(MediaFormat.KEY_DURATION) / MICROSECS_TO_SECS).toInt()
-        extractor.release()
-        return durationSecs
+        try {
+            extractor.setDataSource(audioFilePath)
+            val audioFormat = selectAudioTrack(extractor)
+            val durationSecs =
+                (audioFormat.getLong(MediaFormat.KEY_DURATION) / MICROSECS_TO_SECS).toInt()
+            return durationSecs
+        } finally {
+            extractor.release()
+        }
     } catch (e: IOException) {
         Timber.tag(TAG).e(e, "IOException getting audio duration from file")
     }
