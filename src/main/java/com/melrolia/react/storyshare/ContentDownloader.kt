@@ -63,23 +63,25 @@ abstract class ContentDownloader private constructor() {
                 val responseBody = response.body
 
                 var bytesWritten: Int = 0
-                // Only a 2xx response with a body opens localFile; otherwise the result is false.
-                if (response.code in 200..299 && responseBody != null) {
-                    val inputStream = responseBody.byteStream()
-                    // use closes the wrapped stream even if a read or write throws.
-                    SentryFileOutputStream.Factory.create(FileOutputStream(localFile), localFile).use { fileOutputStream ->
-                        val buffer = ByteArray(BUFFER_SIZE)
-                        var bytesRead: Int = inputStream.read(buffer)
-                        // read returns -1 at the end, and a 0-byte read simply loops.
-                        while (bytesRead >= 0) {
-                            fileOutputStream.write(buffer, 0, bytesRead)
-                            bytesWritten += bytesRead
-                            bytesRead = inputStream.read(buffer)
+                try {
+                    // Only a 2xx response with a body opens localFile; otherwise the result is false.
+                    if (response.code in 200..299 && responseBody != null) {
+                        val inputStream = responseBody.byteStream()
+                        // use closes the wrapped stream even if a read or write throws.
+                        SentryFileOutputStream.Factory.create(FileOutputStream(localFile), localFile).use { fileOutputStream ->
+                            val buffer = ByteArray(BUFFER_SIZE)
+                            var bytesRead: Int = inputStream.read(buffer)
+                            // read returns -1 at the end, and a 0-byte read simply loops.
+                            while (bytesRead >= 0) {
+                                fileOutputStream.write(buffer, 0, bytesRead)
+                                bytesWritten += bytesRead
+                                bytesRead = inputStream.read(buffer)
+                            }
                         }
                     }
+                } finally {
+                    response.close()
                 }
-
-                response.close()
 
                 // An empty 2xx body also returns false, even though localFile was created or
                 // truncated.
