@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactMethod
 import java.io.File
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -128,6 +129,9 @@ class StoryShareModule(
             }
             promise.resolve(response)
         }
+        lastShareJob?.invokeOnCompletion { cause ->
+            if (cause is CancellationException) resolvePromise(promise, false, "Share was cancelled")
+        }
     }
 
     /**
@@ -166,10 +170,18 @@ class StoryShareModule(
             lastJobAtShareTime?.cancelAndJoin()
             if (!isActive) return@launch
 
-            val activity = reactContext.getCurrentActivity() ?: return@launch
+            val activity = reactContext.getCurrentActivity() ?: run {
+                resolvePromise(promise, false, "No current activity to share from")
+                return@launch
+            }
 
             // Create video background
-            val primaryColour = Color.parseColor(colourHex)
+            val primaryColour = try {
+                Color.parseColor(colourHex)
+            } catch (e: IllegalArgumentException) {
+                resolvePromise(promise, false, "Invalid colour $colourHex")
+                return@launch
+            }
             val maxDuration = MAX_VIDEO_LENGTH_MS
             val videoCreated = ShareableVideoMaker.createVideo(
                 audioInputPath = previewFile.absolutePath,
@@ -214,6 +226,9 @@ class StoryShareModule(
             }
 
             resolvePromise(promise, success, reason)
+        }
+        lastShareJob?.invokeOnCompletion { cause ->
+            if (cause is CancellationException) resolvePromise(promise, false, "Share was cancelled")
         }
     }
 
