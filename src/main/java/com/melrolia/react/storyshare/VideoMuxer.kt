@@ -71,8 +71,10 @@ abstract class VideoMuxer private constructor() {
     companion object {
         fun mux(audioFile: String, videoFile: String, outputFile: String): Boolean {
             var muxer: MediaMuxer? = null
+            var extractors: Pair<MediaExtractor, MediaExtractor>? = null
             try {
-                val (videoExtractor, audioExtractor) = initExtractors(audioFile, videoFile)
+                extractors = initExtractors(audioFile, videoFile)
+                val (videoExtractor, audioExtractor) = extractors
                 muxer = MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
                 videoIndex = muxer.addTrack(selectVideoTrack(videoExtractor))
                 audioIndex = muxer.addTrack(selectAudioTrack(audioExtractor))
@@ -82,8 +84,6 @@ abstract class VideoMuxer private constructor() {
                 writeToMuxer(videoExtractor, videoIndex, buffer, bufferInfo, muxer)
                 writeToMuxer(audioExtractor, audioIndex, buffer, bufferInfo, muxer)
                 muxer.stop()
-                videoExtractor.release()
-                audioExtractor.release()
                 return true
             } catch (e: IOException) {
                 Timber.tag(TAG).e(e, "IOException during mux")
@@ -93,6 +93,8 @@ abstract class VideoMuxer private constructor() {
                 Timber.tag(TAG).e(e, "No audio track to mux")
             } finally {
                 muxer?.release()
+                extractors?.first?.release()
+                extractors?.second?.release()
             }
             return false
         }
