@@ -16,9 +16,11 @@ class CastButtonManager(reactContext: ReactApplicationContext) : SimpleViewManag
 
     private lateinit var castManager: CastManager
 
+    private val appReactContext: ReactApplicationContext = reactContext
+
     /**
-     * castManager is set only when this main-thread coroutine runs; createViewInstance reads it,
-     * so it must have run first or the lateinit access throws.
+     * castManager is set when this main-thread coroutine runs; createViewInstance reads it,
+     * and sets it itself if the coroutine has not run yet.
      */
     init {
         GlobalScope.launch(Dispatchers.Main) {
@@ -29,6 +31,9 @@ class CastButtonManager(reactContext: ReactApplicationContext) : SimpleViewManag
     override fun getName(): String = "CastButton"
 
     override fun createViewInstance(reactContext: ThemedReactContext): MediaRouteButton {
+        if (!::castManager.isInitialized) {
+            castManager = CodaGlobalComponent.globalInstance(appReactContext).getCastManager()
+        }
         castManager.setContext(reactContext)
         val button = MediaRouteButton(reactContext)
         if (CastUtils.checkPlayServices(reactContext)) {
