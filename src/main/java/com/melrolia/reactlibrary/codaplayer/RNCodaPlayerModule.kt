@@ -223,9 +223,9 @@ open class RNCodaPlayerModule(private val reactContext: ReactApplicationContext)
         if (loginSucceeded) {
             codaPlayerDidLogin?.invoke(codaPlayer)
         } else {
-            // A failed login is reported by throwing, not by a promise, because this method takes
+            // A failed login is logged, not reported by a promise, because this method takes
             // none.
-            throw IllegalStateException("CodaPlayer error: Unable to login. ")
+            Timber.tag(TAG).e("CodaPlayer error: Unable to login. ")
         }
     }
 
