@@ -9,7 +9,6 @@ internal suspend fun RNCodaPlayerModule.loginSucceeded(props: ReadableMap): Bool
     // login.
     props.getString("accessToken")?.let { accessToken ->
         if (accessToken.isNotEmpty()) {
-            codaPlayer.login(accessToken)
             return codaPlayer.login(accessToken)
         }
     }
