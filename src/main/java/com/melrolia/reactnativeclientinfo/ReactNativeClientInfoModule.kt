@@ -122,7 +122,7 @@ class ReactNativeClientInfoModule(private val reactContext: ReactApplicationCont
                 reactContext.startActivity(intent)
             }
         } catch (ex: ActivityNotFoundException) {
-            reactContext.startActivity(intent)
+            reactContext.startActivity(Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         // Resolves true whichever screen was opened.
         promise.resolve(true)
