@@ -96,9 +96,9 @@ data class CodaQueueItem(
                     }
                 }
 
-                // Only an Int is accepted here, so a Double duration falls back to 0, unlike
-                // progress.
-                val duration = itemMap[KEY_DURATION] as? Int ?: 0
+                // A numeric duration is truncated toward zero, like progress; any other type, or
+                // a missing key, gives 0.
+                val duration = (itemMap[KEY_DURATION] as? Number)?.toInt() ?: 0
 
                 // With no stored pingUUID, each decode of the same map gets a different random
                 // one.
@@ -194,12 +194,9 @@ data class CodaQueueItem(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + streamInfo.hashCode()
-        result = 31 * result + situation.hashCode()
         result = 31 * result + metadata.hashCode()
-        result = 31 * result + progress
         result = 31 * result + duration
         result = 31 * result + isUpNext.hashCode()
-        result = 31 * result + pingUUID.hashCode()
         return result
     }
 
