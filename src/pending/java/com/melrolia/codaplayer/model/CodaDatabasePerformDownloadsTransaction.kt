@@ -14,7 +14,14 @@ private fun <T> performDownloadsTransaction(realm: Realm, block: () -> T): T {
         realm.beginTransaction()
     }
 
-    val result = block()
+    val result = try {
+        block()
+    } catch (e: Throwable) {
+        if (startedTransaction) {
+            realm.cancelTransaction()
+        }
+        throw e
+    }
 
     if (startedTransaction) {
         realm.commitTransaction()
