@@ -19,14 +19,22 @@ private fun <T> performQueueTransaction(database: CodaDatabase, block: (StoredQu
     storedQueue.currentIndex = max(min(storedQueue.currentIndex, storedQueue.items.size - 1),0)
 
     // The block always sees a clamped index: 7 with 3 items becomes 2, and an empty queue gives 0.
-    val result = block(storedQueue)
+    val result = try {
+        val value = block(storedQueue)
 
-    if (updateLastModified) {
-        storedQueue.lastModified = System.currentTimeMillis()
+        if (updateLastModified) {
+            storedQueue.lastModified = System.currentTimeMillis()
+        }
+
+        // Written back even if the block changed nothing, so the clamped index and timestamp persist.
+        realm.insertOrUpdate(storedQueue)
+        value
+    } catch (e: Throwable) {
+        if (startedTransaction) {
+            realm.cancelTransaction()
+        }
+        throw e
     }
-
-    // Written back even if the block changed nothing, so the clamped index and timestamp persist.
-    realm.insertOrUpdate(storedQueue)
 
     if (startedTransaction) {
         realm.commitTransaction()
