@@ -5,6 +5,7 @@ import com.melrolia.codaplayer.downloads.CloudcastLookup
 import com.melrolia.codaplayer.helper.CodaQueueItemFetchException
 import com.melrolia.codaplayer.model.CodaReadWriteDatabase
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class CodaQueueItemFetcher(val readWriteDatabase: CodaReadWriteDatabase, val cloudcastLookup: CloudcastLookup) {
     suspend fun fetch(id: String): CodaQueueItem? {
@@ -13,6 +14,8 @@ class CodaQueueItemFetcher(val readWriteDatabase: CodaReadWriteDatabase, val clo
             // The local record is only updated after the lookup succeeds.
             readWriteDatabase.updateExistingWith(cloudcast)
             return cloudcast
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.tag("CODAPLAYER").e(CodaQueueItemFetchException(id, exception))
             null
