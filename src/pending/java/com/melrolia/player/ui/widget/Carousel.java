@@ -106,7 +106,7 @@ public class Carousel extends ArtworkPager {
         String callbackId = callbackCount + "";
         // JS answers with the same callbackId, which pairs its reply with this listener.
         callbacks.put(callbackId, carouselItem -> {
-            Artwork artwork = generateArtworkFrom(carouselItem);
+            Artwork artwork = carouselItem != null ? generateArtworkFrom(carouselItem) : null;
             callback.onReceivedArtwork(artwork);
         });
 
