@@ -267,4 +267,20 @@ public class CloudcastPlayerServiceTest {
             }
         }
     }
+
+    @Test
+    public void aCloudcastLoadedAfterTheLastItemIsRemovedIsLoadedIntoThePlayer() throws IOException {
+        CloudcastPlayer player = load(SUNRISE).getCloudcastPlayer();
+        await(() -> player.getUpNextItem() != null);
+        start(CloudcastPlayerService.ACTION_NEXT);
+        PlayInfo playInfo = player.getCurrentPlayerQueueItem().getPlayInfo();
+        player.removeItemAtOffset(0);
+        idle();
+        assertEquals(AudioState.EMPTY, player.getState());
+
+        player.load(playInfo, "/dj-kestrel/deep-hours/", new JsonObject(), 0);
+        idle();
+        assertEquals("/dj-kestrel/deep-hours/", player.getCurrentPlayerQueueItem().getCloudcastKey());
+        assertEquals(AudioState.PAUSED, player.getState());
+    }
 }
