@@ -51,4 +51,13 @@ class CodaQueueTest {
         queue.updateProgress(item("a", 50)).join()
         assertEquals(listOf(0, 40), queue.getQueueState().items.map { it.progress })
     }
+
+    @Test
+    fun anItemInsertedAfterTheUpNextItemEndsItsUpNextRole() = runBlocking {
+        queue.add(listOf(item("a"), item("b"), item("u").copy(isUpNext = true)))
+        queue.insert(item("c"), 3)
+        assertEquals(listOf(false, false, false, false), queue.getQueueState().items.map { it.isUpNext })
+        queue.add(listOf(item("d")))
+        assertEquals(listOf("a", "b", "u", "c", "d") to 0, stored())
+    }
 }
