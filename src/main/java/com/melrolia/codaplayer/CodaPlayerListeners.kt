@@ -183,7 +183,7 @@ class CodaPlayerListeners(private val coroutineScope: CoroutineScope) : Download
     fun emitStateChange(playerState: CodaPlayerState, changeType: CodaPlayerState.ChangeType) = coroutineScope.launch(Dispatchers.Main) {
         Timber.tag("CodaPlayerListeners").d("emitStateChange: ${Int::class.java.simpleName}")
 
-        stateListeners.values.forEach { listener ->
+        stateListeners.values.toList().forEach { listener ->
             listener(playerState, changeType)
         }
     }
@@ -195,7 +195,7 @@ class CodaPlayerListeners(private val coroutineScope: CoroutineScope) : Download
     @SuppressLint("BinaryOperationInTimber")
     fun emitQueueChange(queueState: CodaQueueState) = coroutineScope.launch(Dispatchers.Main) {
         // Iterates entries rather than values so each log line can name the receiving key.
-        queueListeners.entries.forEach { listener ->
+        queueListeners.entries.toList().forEach { listener ->
             Timber.tag("CodaPlayerListeners").d("Fire queue change event to ${listener.key} with queue (size: ${queueState.items.size}, ")
             listener.value(queueState)
         }
@@ -203,28 +203,28 @@ class CodaPlayerListeners(private val coroutineScope: CoroutineScope) : Download
 
     override fun emitDownloadStatesDidChange(downloadStates: List<CodaDownloadState>) = coroutineScope.launch(Dispatchers.Main) {
         Timber.tag("CODADOWNLOADS").d("emit $downloadStates")
-        downloadStateListeners.values.forEach { listener ->
+        downloadStateListeners.values.toList().forEach { listener ->
             listener(downloadStates)
         }
     }
 
     override fun emitDownloadsAdded(ids: List<String>) = coroutineScope.launch(Dispatchers.Main) {
         Timber.tag("CODADOWNLOADS").d("emit downloadsAdded $ids")
-        downloadsAddedListeners.values.forEach { listener ->
+        downloadsAddedListeners.values.toList().forEach { listener ->
             listener(ids)
         }
     }
 
     override fun emitDownloadsRemoved(ids: List<String>) = coroutineScope.launch(Dispatchers.Main) {
         Timber.tag("CODADOWNLOADS").d("emit downloadsRemoved $ids")
-        downloadsRemovedListeners.values.forEach { listener ->
+        downloadsRemovedListeners.values.toList().forEach { listener ->
             listener(ids)
         }
     }
 
     override fun onOnDemandItemsDidChange(items: List<OnDemandItem>) = coroutineScope.launch {
         Timber.tag("CodaPlayerListeners").d("emit OnDemandItemsDidChange $items")
-        onDemandItemsDidChangeListeners.values.forEach { listener ->
+        onDemandItemsDidChangeListeners.values.toList().forEach { listener ->
             listener(items)
         }
     }
