@@ -61,7 +61,7 @@ public class AudioActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            // With the flag cleared, onStop skips unbinding and the listener unbind calls.
+            // With the flag cleared, onStop skips the listener unbind calls.
             boundToService = false;
         }
 
@@ -80,9 +80,9 @@ public class AudioActivity extends BaseActivity {
             onUnbindFromCloudcastPlayerService();
             // Listeners hear about the unbind while the service reference is still set.
             listeners.onUnbindFromCloudcastPlayerService(cloudcastPlayerService);
-            unbindService(serviceConnection);
             boundToService = false;
         }
+        unbindService(serviceConnection);
     }
 
     @Override
