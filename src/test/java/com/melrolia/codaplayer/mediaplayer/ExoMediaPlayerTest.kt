@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.internal.zzas
 import com.melrolia.codaplayer.CodaPlayerState
@@ -129,5 +130,30 @@ class ExoMediaPlayerTest {
             listOf("Local", "Cast connecting true deviceName: Kitchen", "Cast connecting false deviceName: Kitchen", "Local").map { "$it ${show.id}" },
             heard.filterIndexed { i, s -> i == 0 || heard[i - 1] != s }
         )
+    }
+
+    @Test
+    fun aCastItemThatFinishedAdvancesTheQueueOnce() {
+        val scope = CoroutineScope(Dispatchers.Main.immediate)
+        val (first, second, third) = listOf("night-drive", "morning-coffee", "city-lights").map { runBlocking { lookup.getCloudcast(showId(it), null)!! } }
+        var receiverState = MediaStatus.PLAYER_STATE_PLAYING
+        var statusCallback: RemoteMediaClient.Callback? = null
+        val loaded = mutableListOf<String?>()
+        val client = object : RemoteMediaClient(zzas(null)) {
+            override fun registerCallback(callback: RemoteMediaClient.Callback) { statusCallback = callback }
+            override fun getPlayerState() = receiverState
+            override fun getIdleReason() = MediaStatus.IDLE_REASON_FINISHED
+            override fun load(request: MediaLoadRequestData) = super.load(request).also { loaded.add(request.mediaInfo?.contentId) }
+        }
+        val cast = CastMediaPlayer(client, "Kitchen", "token-ana", scope, "null")
+        val queue = mutableListOf(second, third)
+        cast.onFinishedDelegate = { queue.removeFirstOrNull() }
+        runBlocking { cast.setCurrentItem(first) }
+        // The receiver finishes the first show and keeps reporting idle-finished until the next load takes effect.
+        receiverState = MediaStatus.PLAYER_STATE_IDLE
+        repeat(2) { statusCallback!!.onStatusUpdated() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(first.id, second.id), loaded)
+        assertEquals(second.id, cast.state.currentItem?.id)
     }
 }
