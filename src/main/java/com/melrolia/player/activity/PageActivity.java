@@ -1,5 +1,6 @@
 package com.melrolia.player.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.fragment.WebFragment;
 import com.melrolia.player.listener.CloudcastDotMenuListener;
+import com.melrolia.player.logging.Log;
 import com.melrolia.player.view.ListViewPopupWindow;
 import com.melrolia.player.view.ListViewTitlePopupWindow;
 import com.melrolia.player.view.Toast;
@@ -70,7 +72,11 @@ public class PageActivity extends RootContainerActivity {
         webFragment.setWebLinkHandler(new WebFragment.WebLinkHandler() {
             @Override
             public void onRequestedExternalURL(String url) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e("No activity found for external URL");
+                }
             }
 
             @Override
