@@ -65,7 +65,7 @@ public class DrawerFragment extends Fragment
     {
         // This layout must contain every view id looked up below; a missing one gives a null field
         // and a NullPointerException on first use.
-        View view = inflater.inflate(R.layout.fragment_drawer, container);
+        View view = inflater.inflate(R.layout.fragment_drawer, container, false);
 
         drawerList = (ListView)view.findViewById(R.id.burger_list);
         titleText = (MelroliaTextView)view.findViewById(R.id.burger_header_title);
