@@ -582,4 +582,13 @@ public class OldAppTest {
             }
         }
     }
+
+    @Test
+    public void anExternalLinkThatNoAppOpensLeavesTheMainScreenRunning() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).checkActivities(true); // no app on this device opens web links
+        android.webkit.WebView page = activity.findViewById(R.id.fragment_web_view_web_view);
+        assertTrue(webView(activity).getWebViewClient().shouldOverrideUrlLoading(page, "https://tickets.example.com/kestrel-live/"));
+    }
 }
