@@ -591,4 +591,12 @@ public class OldAppTest {
         android.webkit.WebView page = activity.findViewById(R.id.fragment_web_view_web_view);
         assertTrue(webView(activity).getWebViewClient().shouldOverrideUrlLoading(page, "https://tickets.example.com/kestrel-live/"));
     }
+
+    @Test
+    public void aLogFileCutShortByACrashIsStartedAgainAndTheStartScreenIsLogged() throws Exception {
+        ReflectionHelpers.setStaticField(com.melrolia.player.logging.ThreadSafeAppLogger.class, "sThreadSafeAppLogger", null); // a new start reads the file
+        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), "logs.txt").toPath(), "[{\"type\":\"experiments\",\"goal\":\"sta".getBytes());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        await(() -> server.receivedLogs().stream().anyMatch(batch -> batch.contains("\"goal\":\"start_screen\"")));
+    }
 }
