@@ -599,4 +599,11 @@ public class OldAppTest {
         Robolectric.buildActivity(LoginActivity.class).setup();
         await(() -> server.receivedLogs().stream().anyMatch(batch -> batch.contains("\"goal\":\"start_screen\"")));
     }
+
+    @Test
+    public void afterARotationTheMainScreensPageStillShowsTheDotMenu() throws Exception {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        showMenu(activity);
+    }
 }
