@@ -33,7 +33,7 @@ public class MelroliaRepostButton extends ImageButton implements View.OnClickLis
     }
     
     public MelroliaRepostButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MelroliaRepostButton(Context context, AttributeSet attrs) {
