@@ -445,8 +445,7 @@ public class OldAppTest {
     /** Swipes the artwork to the next (-1) or previous (1) item, once the neighbour's artwork is there. */
     private void swipeArtwork(Activity screen, int direction) {
         View pager = screen.findViewById(R.id.full_player_artwork_pager);
-        // the pager reports a swipe's end through its right view's animation, which needs a right neighbour
-        await(() -> ReflectionHelpers.getField(pager, "rightArtwork") != null && (direction < 0 || ReflectionHelpers.getField(pager, "leftArtwork") != null));
+        await(() -> ReflectionHelpers.getField(pager, direction < 0 ? "rightArtwork" : "leftArtwork") != null);
         float x = pager.getWidth() / 2f, y = pager.getHeight() / 2f, dx = direction * pager.getWidth() / 4f;
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x + dx, y, 0));
@@ -605,5 +604,23 @@ public class OldAppTest {
         logIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         showMenu(activity);
+    }
+
+    @Test
+    public void swipingBackFromTheLastShowWithNoUpNextPlaysThePreviousShow() throws Exception {
+        MainActivity main = playFromTheMainScreen(false);
+        playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(main)).setup().get();
+        idle();
+        swipeArtwork(screen, -1);
+        await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()) && player().getUpNextItem() != null);
+        screen.findViewById(R.id.control_view_queue_button).performClick();
+        idle();
+        queueMenu(screen.findViewById(R.id.queue_dynamic_list_view), 2, 3); // the up-next row: tracklist, profile, share, remove, close
+        assertNull(player().getUpNextItem());
+
+        PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(main)).setup().get();
+        swipeArtwork(again, 1); // the last item: no right neighbour
+        await(() -> "/dj-kestrel/sunrise-set/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
     }
 }
