@@ -124,4 +124,12 @@ class StoryShareModuleTest {
         val result = host.call(module, "shareIOS", "", "", "", "", "", "instagram").await() as ReadableMap
         assertFalse(result.getBoolean("success"))
     }
+
+    @Test
+    fun aColourAndroidCantParseFailsTheShareWithAReason() {
+        val result = host.call(module, "shareToStories", "https://example.com/ana/night-drive/", "instagram", "#36F")
+            .await() as ReadableMap
+        assertFalse(result.getBoolean("success"))
+        assertEquals("Invalid colour #36F", result.getString("reason"))
+    }
 }
