@@ -445,8 +445,7 @@ public class OldAppTest {
     /** Swipes the artwork to the next (-1) or previous (1) item, once the neighbour's artwork is there. */
     private void swipeArtwork(Activity screen, int direction) {
         View pager = screen.findViewById(R.id.full_player_artwork_pager);
-        // the pager reports a swipe's end through its right view's animation, which needs a right neighbour
-        await(() -> ReflectionHelpers.getField(pager, "rightArtwork") != null && (direction < 0 || ReflectionHelpers.getField(pager, "leftArtwork") != null));
+        await(() -> ReflectionHelpers.getField(pager, direction < 0 ? "rightArtwork" : "leftArtwork") != null);
         float x = pager.getWidth() / 2f, y = pager.getHeight() / 2f, dx = direction * pager.getWidth() / 4f;
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x + dx, y, 0));
@@ -581,5 +580,47 @@ public class OldAppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    public void anExternalLinkThatNoAppOpensLeavesTheMainScreenRunning() {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).checkActivities(true); // no app on this device opens web links
+        android.webkit.WebView page = activity.findViewById(R.id.fragment_web_view_web_view);
+        assertTrue(webView(activity).getWebViewClient().shouldOverrideUrlLoading(page, "https://tickets.example.com/kestrel-live/"));
+    }
+
+    @Test
+    public void aLogFileCutShortByACrashIsStartedAgainAndTheStartScreenIsLogged() throws Exception {
+        ReflectionHelpers.setStaticField(com.melrolia.player.logging.ThreadSafeAppLogger.class, "sThreadSafeAppLogger", null); // a new start reads the file
+        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), "logs.txt").toPath(), "[{\"type\":\"experiments\",\"goal\":\"sta".getBytes());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        await(() -> server.receivedLogs().stream().anyMatch(batch -> batch.contains("\"goal\":\"start_screen\"")));
+    }
+
+    @Test
+    public void afterARotationTheMainScreensPageStillShowsTheDotMenu() throws Exception {
+        logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        showMenu(activity);
+    }
+
+    @Test
+    public void swipingBackFromTheLastShowWithNoUpNextPlaysThePreviousShow() throws Exception {
+        MainActivity main = playFromTheMainScreen(false);
+        playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(main)).setup().get();
+        idle();
+        swipeArtwork(screen, -1);
+        await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()) && player().getUpNextItem() != null);
+        screen.findViewById(R.id.control_view_queue_button).performClick();
+        idle();
+        queueMenu(screen.findViewById(R.id.queue_dynamic_list_view), 2, 3); // the up-next row: tracklist, profile, share, remove, close
+        assertNull(player().getUpNextItem());
+
+        PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(main)).setup().get();
+        swipeArtwork(again, 1); // the last item: no right neighbour
+        await(() -> "/dj-kestrel/sunrise-set/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
     }
 }
