@@ -2,6 +2,7 @@ package com.melrolia.codaplayer
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -10,6 +11,7 @@ import com.melrolia.codaplayer.CodaPlayerState.Paused
 import com.melrolia.codaplayer.CodaPlayerState.Playing
 import com.melrolia.codaplayer.CodaPlayerState.PreparingToPause
 import com.melrolia.codaplayer.CodaPlayerState.PreparingToPlay
+import com.melrolia.codaplayer.helper.ErrorManager
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
@@ -36,8 +38,8 @@ val CodaPlayerState.json: HashMap<String, Serializable>
 val CodaPlayerState.progress: Int?
     get() {
         val nonEmpty = this as? CodaPlayerState.NonEmpty ?: return null
-        val itemDemand = nonEmpty.currentItem as? OnDemandItem ?: return null
-        return itemDemand.progress
+        val onDemandItem = nonEmpty.currentItem as? OnDemandItem ?: return null
+        return onDemandItem.progress
     }
 
 val CodaPlayerState.actions: Long
@@ -45,8 +47,8 @@ val CodaPlayerState.actions: Long
         var actions: Long = 0L
         // playback action flags: 2 while playing, 4 while paused
         actions = when (this) {
-            is Playing, is PreparingToPlay -> actions or 2L
-            is Paused, is PreparingToPause -> actions or 4L
+            is Playing, is PreparingToPlay -> actions or PlaybackStateCompat.ACTION_PAUSE
+            is Paused, is PreparingToPause -> actions or PlaybackStateCompat.ACTION_PLAY
             else -> actions
         }
         // Any state other than playing, paused or preparing yields 0.
@@ -55,8 +57,7 @@ val CodaPlayerState.actions: Long
 
 val CodaPlayerState.currentItem: CodaBaseItem?
     get() {
-        val currentItem = (this as? CodaPlayerState.NonEmpty)?.currentItem
-        return currentItem
+        return (this as? CodaPlayerState.NonEmpty)?.currentItem
     }
 
 fun CodaPlayerState.isPaused(): Boolean = this is Paused || this is PreparingToPause
@@ -77,17 +78,17 @@ fun CodaPlayerState.isReady(): Boolean = isPaused() || isPlaying(this)
 infix fun CodaPlayerState.compareTo(other: CodaPlayerState): CodaPlayerState.ChangeType {
     var mask = 0
     // state code
-    if (this.code != other.code) mask = mask or 1
+    if (this.code != other.code) mask = mask or CodaPlayerState.ChangeType.DIFFERENT_STATE
     // item id
-    if (this.currentItem?.id != other.currentItem?.id) mask = mask or 2
+    if (this.currentItem?.id != other.currentItem?.id) mask = mask or CodaPlayerState.ChangeType.DIFFERENT_ITEM
     // item comparison
-    if (this.currentItem?.id == other.currentItem?.id && this.currentItem != other.currentItem) mask = mask or 4
+    if (this.currentItem?.id == other.currentItem?.id && this.currentItem != other.currentItem) mask = mask or CodaPlayerState.ChangeType.DIFFERENT_ITEM_METADATA
 
     //player type
-    if (this.playerType != other.playerType) mask =  mask or 16
+    if (this.playerType != other.playerType) mask =  mask or CodaPlayerState.ChangeType.DIFFERENT_PLAYER_TYPE
 
     //progress
-    if ((this.currentItem as? OnDemandItem)?.progress != (other.currentItem as? OnDemandItem)?.progress) mask =  mask or 8
+    if ((this.currentItem as? OnDemandItem)?.progress != (other.currentItem as? OnDemandItem)?.progress) mask =  mask or CodaPlayerState.ChangeType.DIFFERENT_PROGRESS
     return CodaPlayerState.ChangeType(mask)
 }
 
@@ -156,7 +157,7 @@ sealed class CodaPlayerState: Parcelable {
                     val message = error.localizedMessage ?: error.toString()
                     // Every playback error gets the same error code here; only the message tells
                     // errors apart.
-                    builder.error(110, message)
+                    builder.error(ErrorManager.ERROR_EXOPLAYBACK_EXCEPTION, message)
                 } else when (playbackState) {
                     Player.STATE_READY -> {
                         if (playWhenReady) builder.playing
