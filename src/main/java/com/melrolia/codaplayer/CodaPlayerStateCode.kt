@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
+import com.melrolia.codaplayer.helper.ErrorManager
 import kotlinx.parcelize.Parcelize
 
 sealed class CodaPlayerStateCode(
@@ -55,7 +56,7 @@ sealed class CodaPlayerStateCode(
             // toString() used when there is no localized message.
             val stateCode = when {
                 error != null -> Error(
-                    errorCode = 110,
+                    errorCode = ErrorManager.ERROR_EXOPLAYBACK_EXCEPTION,
                     message = error.localizedMessage ?: error.toString()
                 )
                 else -> when (playbackState) {

@@ -1,6 +1,7 @@
 package com.melrolia.codaplayer.downloads
 
 import com.google.android.exoplayer2.offline.Download
+import com.melrolia.codaplayer.helper.ErrorManager
 import com.melrolia.codaplayer.model.StoredDownloadState
 import java.io.Serializable
 
@@ -93,17 +94,17 @@ data class CodaDownloadState(
       }
 
       fun error(id: String = "", errorMessage: String): Builder {
-        return Builder(id, Code.Error(299, errorMessage), 0f)
+        return Builder(id, Code.Error(ErrorManager.ERROR_DOWNLOAD_ERROR, errorMessage), 0f)
       }
 
       private fun translateDownloadState(downloadState: Int, stopReason: Int, failureReason: Int, failureException: Exception?): Code {
         return when {
-          failureReason != Download.FAILURE_REASON_NONE -> Code.Error(299, "Download Error ${failureException?.localizedMessage}")
+          failureReason != Download.FAILURE_REASON_NONE -> Code.Error(ErrorManager.ERROR_DOWNLOAD_ERROR, "Download Error ${failureException?.localizedMessage}")
           downloadState == Download.STATE_REMOVING -> Code.StreamOnly
           downloadState == Download.STATE_DOWNLOADING || downloadState == Download.STATE_QUEUED || downloadState == Download.STATE_RESTARTING -> Code.Downloading
           downloadState == Download.STATE_COMPLETED -> Code.AvailableOffline
           else -> Code.Error(
-            299,
+            ErrorManager.ERROR_DOWNLOAD_ERROR,
             "Download Error $stopReason $failureReason ${failureException?.localizedMessage}"
           )
         }

@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.Optional
 import com.melrolia.codaplayer.ChangePlayerQueueMutation
 import com.melrolia.codaplayer.CodaQueueState
 import com.melrolia.codaplayer.exoplayer.PlayerBoltOn
+import com.melrolia.codaplayer.helper.ErrorManager
 import com.melrolia.codaplayer.queuesync.server.PlayerQueueUploader
 import com.melrolia.codaplayer.type.ChangePlayerQueueMutationInput
 import com.melrolia.codaplayer.type.InputPlayerQueueItem
@@ -71,7 +72,7 @@ internal class CodaQueueUploader(
                 // A null callback argument means the upload succeeded; only failures reach the
                 // reporter.
                 if (it != null) {
-                    errorReporter(125, it.localizedMessage ?: it.toString())
+                    errorReporter(ErrorManager.ERROR_QUEUE_SYNC, it.localizedMessage ?: it.toString())
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.melrolia.codaplayer.OnDemandItem
 import com.melrolia.codaplayer.PlayerType
 import com.melrolia.codaplayer.dagger.playerservice.CodaPlayerServiceScope
 import com.melrolia.codaplayer.exoplayer.PlayerBoltOn
+import com.melrolia.codaplayer.helper.ErrorManager
 import com.melrolia.codaplayer.isPlaying
 import com.melrolia.codaplayer.logging.Logger
 import com.melrolia.codaplayer.logging.LoggerDelegate
@@ -55,7 +56,7 @@ class ReportingManager @Inject constructor(
 	}
 
 	override fun logDataUploadFailed() {
-		errorReporter.invoke(150, "logDataUploadFailed")
+		errorReporter.invoke(ErrorManager.ERROR_REPORTING, "logDataUploadFailed")
 	}
 
 	/* Everything else */
