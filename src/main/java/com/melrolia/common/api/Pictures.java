@@ -63,7 +63,7 @@ public class Pictures {
         this.key = key;
         // Every member is stored as a string. A non-primitive value makes getAsString throw.
         for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
-            pictures.put(entry.getKey().toString(), entry.getValue().getAsString());
+            pictures.put(entry.getKey(), entry.getValue().getAsString());
         }
     }
 
@@ -96,15 +96,15 @@ public class Pictures {
             return false;
         }
         Pictures other = (Pictures) o;
-        boolean e = true;
+        boolean equal = true;
         for (Map.Entry<String, String> entry : this.pictures.entrySet()) {
             if (other.pictures.containsKey(entry.getKey())) {
-                e &= entry.getValue().equals(other.pictures.get(entry.getKey()));
+                equal &= entry.getValue().equals(other.pictures.get(entry.getKey()));
             } else {
                 return false;
             }
         }
-        return e;
+        return equal;
     }
 
     /*

@@ -45,10 +45,9 @@ public class Section {
             return false;
         }
         Section section = (Section) object;
-        SectionType sectionType = this.info;
         // The non-short-circuit & runs all three comparisons but gives the same result as &&. A
         // null info matches only another null info.
-        return ((sectionType == null ? section.info == null : sectionType.equals(section.info)) & (this.position == section.position)) & (this.startTime == section.startTime);
+        return ((this.info == null ? section.info == null : this.info.equals(section.info)) & (this.position == section.position)) & (this.startTime == section.startTime);
     }
 
     public SectionType getInfo() {
@@ -78,8 +77,8 @@ public class Section {
                 jsonObject.addProperty(Section.JSON_CHAPTER_KEY, ((Chapter) section.info).name);
             }
             jsonObject.addProperty(Section.JSON_SECTION_TYPE_KEY, section.info.getSectionType());
-            jsonObject.addProperty(Section.JSON_POSITION_KEY, Integer.valueOf(section.position));
-            jsonObject.addProperty(Section.JSON_START_TIME_KEY, Integer.valueOf(section.startTime));
+            jsonObject.addProperty(Section.JSON_POSITION_KEY, section.position);
+            jsonObject.addProperty(Section.JSON_START_TIME_KEY, section.startTime);
             return jsonObject;
         }
     }
@@ -91,19 +90,19 @@ public class Section {
     private static class TrackJSON implements JsonSerializer<Track> {
         @Override 
         public JsonElement serialize(Track track, Type type, JsonSerializationContext jsonSerializationContext) {
-            JsonObject jsonElement = new JsonObject();
-            JsonObject jsonObject = new JsonObject();
+            JsonObject trackJson = new JsonObject();
+            JsonObject artistJson = new JsonObject();
             Track.Artist artist = track.artist;
-            jsonObject.addProperty("url", artist.URL);
-            jsonObject.addProperty("name", artist.name);
-            jsonObject.addProperty("key", artist.key);
-            jsonObject.addProperty("slug", artist.slug);
-            jsonElement.add(Track.JSON_ARTIST_KEY, jsonObject);
-            jsonElement.addProperty("url", track.URL);
-            jsonElement.addProperty("name", track.name);
-            jsonElement.addProperty("slug", track.slug);
-            jsonElement.addProperty("key", track.key);
-            return jsonElement;
+            artistJson.addProperty("url", artist.URL);
+            artistJson.addProperty("name", artist.name);
+            artistJson.addProperty("key", artist.key);
+            artistJson.addProperty("slug", artist.slug);
+            trackJson.add(Track.JSON_ARTIST_KEY, artistJson);
+            trackJson.addProperty("url", track.URL);
+            trackJson.addProperty("name", track.name);
+            trackJson.addProperty("slug", track.slug);
+            trackJson.addProperty("key", track.key);
+            return trackJson;
         }
     }
 
@@ -127,16 +126,14 @@ public class Section {
                 return false;
             }
             Chapter chapter = (Chapter) object;
-            String str = this.name;
-            String str2 = chapter.name;
-            return str == null ? str2 == null : str.equals(str2);
+            return this.name == null ? chapter.name == null : this.name.equals(chapter.name);
         }
 
         public String getName() {
             return this.name;
         }
 
-        @Override // com.melrolia.common.api.Section.SectionType
+        @Override
         public String getSectionType() {
             return "chapter";
         }
@@ -188,25 +185,19 @@ public class Section {
                 return false;
             }
             Track track = (Track) object;
-            String str = this.URL;
-            boolean z = true;
-            boolean z2 = str == null ? track.URL == null : str.equals(track.URL);
-            Artist artist = this.artist;
-            boolean z3 = z2 & (artist == null ? track.artist == null : artist.equals(track.artist));
-            String str2 = this.name;
-            boolean z4 = z3 & (str2 == null ? track.name == null : str2.equals(track.name));
-            String str3 = this.key;
-            boolean z5 = z4 & (str3 == null ? track.key == null : str3.equals(track.key));
-            String str4 = this.slug;
-            String str5 = track.slug;
-            if (str4 == null) {
-                if (str5 != null) {
-                    z = false;
+            boolean sameSlug = true;
+            boolean equalThroughURL = this.URL == null ? track.URL == null : this.URL.equals(track.URL);
+            boolean equalThroughArtist = equalThroughURL & (this.artist == null ? track.artist == null : this.artist.equals(track.artist));
+            boolean equalThroughName = equalThroughArtist & (this.name == null ? track.name == null : this.name.equals(track.name));
+            boolean equalThroughKey = equalThroughName & (this.key == null ? track.key == null : this.key.equals(track.key));
+            if (this.slug == null) {
+                if (track.slug != null) {
+                    sameSlug = false;
                 }
-            } else if (!str4.equals(str5)) {
-                z = false;
+            } else if (!this.slug.equals(track.slug)) {
+                sameSlug = false;
             }
-            return z5 & z;
+            return equalThroughKey & sameSlug;
         }
 
         public Artist getArtist() {
@@ -256,23 +247,18 @@ public class Section {
                     return false;
                 }
                 Artist artist = (Artist) object;
-                String str = this.URL;
-                boolean z = true;
-                boolean z2 = str == null ? artist.URL == null : str.equals(artist.URL);
-                String str2 = this.name;
-                boolean z3 = z2 & (str2 == null ? artist.name == null : str2.equals(artist.name));
-                String str3 = this.key;
-                boolean z4 = z3 & (str3 == null ? artist.key == null : str3.equals(artist.key));
-                String str4 = this.slug;
-                String str5 = artist.slug;
-                if (str4 == null) {
-                    if (str5 != null) {
-                        z = false;
+                boolean sameSlug = true;
+                boolean equalThroughURL = this.URL == null ? artist.URL == null : this.URL.equals(artist.URL);
+                boolean equalThroughName = equalThroughURL & (this.name == null ? artist.name == null : this.name.equals(artist.name));
+                boolean equalThroughKey = equalThroughName & (this.key == null ? artist.key == null : this.key.equals(artist.key));
+                if (this.slug == null) {
+                    if (artist.slug != null) {
+                        sameSlug = false;
                     }
-                } else if (!str4.equals(str5)) {
-                    z = false;
+                } else if (!this.slug.equals(artist.slug)) {
+                    sameSlug = false;
                 }
-                return z4 & z;
+                return equalThroughKey & sameSlug;
             }
 
             public String getKey() {

@@ -41,8 +41,7 @@ public class StreamInfo {
      * Prefers the DASH URL and falls back to the plain URL. Returns null when neither is set.
      */
     public HttpUrl getAvailableUrl() {
-        HttpUrl httpUrl = this.dashUrl;
-        return httpUrl == null ? this.url : httpUrl;
+        return this.dashUrl == null ? this.url : this.dashUrl;
     }
 
     public HttpUrl getDashUrl() {
@@ -59,31 +58,29 @@ public class StreamInfo {
      */
     public JsonObject toJson() {
         JsonObject jsonObj = new JsonObject();
-        HttpUrl url = this.url;
-        if (url != null) {
-            jsonObj.addProperty("url", encryptJsonString(url.toString()));
+        if (this.url != null) {
+            jsonObj.addProperty("url", encryptJsonString(this.url.toString()));
         }
-        HttpUrl dashUrl = this.dashUrl;
-        if (dashUrl != null) {
-            jsonObj.addProperty("dash_url", encryptJsonString(dashUrl.toString()));
+        if (this.dashUrl != null) {
+            jsonObj.addProperty("dash_url", encryptJsonString(this.dashUrl.toString()));
         }
         return jsonObj;
     }
 
-    private StreamInfo(Base64Util base64Util2, String dashUrl2, String url2) {
-        this.base64Util = base64Util2;
-        if (dashUrl2 != null) {
+    private StreamInfo(Base64Util base64Util, String dashUrl, String url) {
+        this.base64Util = base64Util;
+        if (dashUrl != null) {
             // HttpUrl.parse returns null for a string it cannot parse, including "", so a field
             // can stay null even when a string was given.
-            this.dashUrl = HttpUrl.parse(dashUrl2);
+            this.dashUrl = HttpUrl.parse(dashUrl);
         }
-        if (url2 != null) {
-            this.url = HttpUrl.parse(url2);
+        if (url != null) {
+            this.url = HttpUrl.parse(url);
         }
     }
 
     public static class JSON implements JsonSerializer<StreamInfo> {
-        @Override // com.google.gson.JsonSerializer
+        @Override
         public JsonElement serialize(StreamInfo streamInfo, Type type, JsonSerializationContext jsonSerializationContext) {
             return streamInfo.toJson();
         }
@@ -94,31 +91,30 @@ public class StreamInfo {
         private String dashUrl;
         private String url;
 
-        public Builder(Base64Util base64Util2) {
-            this.base64Util = base64Util2;
+        public Builder(Base64Util base64Util) {
+            this.base64Util = base64Util;
         }
 
-        private String decryptString(String str) {
+        private String decryptString(String encrypted) {
             // Null or empty input returns "" without decoding, and the constructor then parses
             // that to a null URL.
-            if (str == null || str.isEmpty()) {
+            if (encrypted == null || encrypted.isEmpty()) {
                 return "";
             }
-            Base64Util base64Util2 = this.base64Util;
-            return StreamInfo.CyclicXOR(base64Util2.decode(str), StreamInfo.ENCRYPTION_KEY);
+            return StreamInfo.CyclicXOR(this.base64Util.decode(encrypted), StreamInfo.ENCRYPTION_KEY);
         }
 
         public StreamInfo build() {
             return new StreamInfo(this.base64Util, this.dashUrl, this.url);
         }
 
-        public Builder dashUrl(String str) {
-            this.dashUrl = str;
+        public Builder dashUrl(String dashUrl) {
+            this.dashUrl = dashUrl;
             return this;
         }
 
-        public Builder url(String str) {
-            this.url = str;
+        public Builder url(String url) {
+            this.url = url;
             return this;
         }
 

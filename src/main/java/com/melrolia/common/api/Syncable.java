@@ -16,7 +16,7 @@ public abstract class Syncable {
 
     protected abstract String getKey();
 
-    protected abstract void handleUpdate(String action, boolean show);
+    protected abstract void handleUpdate(String action, boolean active);
 
     public Syncable() {
         // Every instance registers here as it is constructed and stays tracked until it is
@@ -28,13 +28,13 @@ public abstract class Syncable {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public static void postUpdateToSyncables(String key, String action, boolean show) {
+    public static void postUpdateToSyncables(String key, String action, boolean active) {
         Iterator<WeakReference<Syncable>> iterator = syncables.iterator();
         while (iterator.hasNext()) {
             Syncable syncable = iterator.next().get();
             if (syncable != null) {
                 if (syncable.getKey().equals(key)) {
-                    syncable.handleUpdate(action, show);
+                    syncable.handleUpdate(action, active);
                 }
             } else {
                 // Removing through the iterator during the walk avoids
@@ -44,27 +44,27 @@ public abstract class Syncable {
         }
     }
 
-    public void onUpdate(String action, boolean show) {
-        onUpdate(getKey(), action, show);
+    public void onUpdate(String action, boolean active) {
+        onUpdate(getKey(), action, active);
     }
 
     public interface OnChangeListener {
-        void onChange(String item, String action, boolean status);
+        void onChange(String key, String action, boolean active);
     }
 
     /**
-     * Notifies every live listener first. It then notifies each syncable whose key equals item.
+     * Notifies every live listener first. It then notifies each syncable with that key.
      */
-    public static void onUpdate(String item, String action, boolean status) {
+    public static void onUpdate(String key, String action, boolean active) {
         Iterator<WeakReference<OnChangeListener>> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             OnChangeListener listener = iterator.next().get();
             if (listener != null) {
-                listener.onChange(item, action, status);
+                listener.onChange(key, action, active);
             } else {
                 iterator.remove();
             }
         }
-        postUpdateToSyncables(item, action, status);
+        postUpdateToSyncables(key, action, active);
     }
 }

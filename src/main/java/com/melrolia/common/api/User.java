@@ -44,12 +44,12 @@ public class User extends Syncable {
         this.username = object.get("username").getAsString();
         this.name = object.get(JSON_NAME_KEY).getAsString();
         this.key = object.get(JSON_KEY_KEY).getAsString();
-        boolean z = true;
+        boolean following = true;
         // following is false when the key is absent or its value is false.
         if (!object.has(JSON_FOLLOWING_KEY) || !object.get(JSON_FOLLOWING_KEY).getAsBoolean()) {
-            z = false;
+            following = false;
         }
-        this.following = z;
+        this.following = following;
         // Must come after key is read, because Pictures receives this user's key.
         this.pictures = new Pictures(object.get(JSON_PICTURES_KEY).getAsJsonObject(), this.key);
         // When their keys are absent, followerCount stays 0 and coverPictures and primaryColor
@@ -83,21 +83,16 @@ public class User extends Syncable {
             return false;
         }
         User user = (User) object;
-        String str = this.URL;
-        boolean z = true;
-        boolean z2 = str == null ? user.URL == null : str.equals(user.URL);
-        String str2 = this.key;
-        boolean z3 = z2 & (str2 == null ? user.key == null : str2.equals(user.key));
-        String str3 = this.name;
-        boolean z4 = z3 & (str3 == null ? user.name == null : str3.equals(user.name));
-        String str4 = this.username;
-        boolean z5 = z4 & (str4 == null ? user.username == null : str4.equals(user.username));
-        Pictures pictures2 = this.pictures;
-        boolean z6 = z5 & (pictures2 == null ? user.pictures == null : pictures2.equals(user.pictures));
+        boolean sameFollowing = true;
+        boolean equalThroughURL = this.URL == null ? user.URL == null : this.URL.equals(user.URL);
+        boolean equalThroughKey = equalThroughURL & (this.key == null ? user.key == null : this.key.equals(user.key));
+        boolean equalThroughName = equalThroughKey & (this.name == null ? user.name == null : this.name.equals(user.name));
+        boolean equalThroughUsername = equalThroughName & (this.username == null ? user.username == null : this.username.equals(user.username));
+        boolean equalThroughPictures = equalThroughUsername & (this.pictures == null ? user.pictures == null : this.pictures.equals(user.pictures));
         if (this.following != user.following) {
-            z = false;
+            sameFollowing = false;
         }
-        return z6 & z;
+        return equalThroughPictures & sameFollowing;
     }
 
     public String getCity() {
@@ -142,9 +137,9 @@ public class User extends Syncable {
     }
 
     @Override 
-    protected void handleUpdate(String action, boolean show) {
+    protected void handleUpdate(String action, boolean active) {
         if (action.equals("follow")) {
-            this.following = show;
+            this.following = active;
         }
     }
 
@@ -169,7 +164,7 @@ public class User extends Syncable {
             jsonObject.addProperty("name", user.name);
             jsonObject.addProperty(User.JSON_KEY_KEY, user.key);
             jsonObject.addProperty("username", user.username);
-            jsonObject.addProperty(User.JSON_FOLLOWING_KEY, Boolean.valueOf(user.following));
+            jsonObject.addProperty(User.JSON_FOLLOWING_KEY, user.following);
             jsonObject.add(User.JSON_PICTURES_KEY, new GsonBuilder().registerTypeAdapter(Pictures.class, new Pictures.JSON()).create().toJsonTree(user.pictures));
             return jsonObject;
         }
