@@ -49,9 +49,9 @@ public interface ReportingAudioPlayer {
     /**
      * Instruct the audio player to jump to a location in the track
      *
-     * @param where - The seconds into the track that it should jump to (seek to)
+     * @param seconds - The seconds into the track that it should jump to (seek to)
      */
-    void seekTo(int where);
+    void seekTo(int seconds);
 
     /**
      * Returns the progress of the playback in seconds
