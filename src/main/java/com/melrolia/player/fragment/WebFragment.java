@@ -71,7 +71,7 @@ public class WebFragment extends AudioFragment {
   }
 
   public interface WebBridgeListener {
-    void onShowCloudcastMenu(List<ListViewPopupWindow.PopupMenuItem> popupMenuItems, String title, JsonObject url, PlayInfo object);
+    void onShowCloudcastMenu(List<ListViewPopupWindow.PopupMenuItem> menuItems, String playableKey, JsonObject situation, PlayInfo playInfo);
 
     void onTitleReceived(String title);
   }
