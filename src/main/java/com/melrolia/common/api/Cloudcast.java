@@ -222,13 +222,13 @@ public class Cloudcast extends Syncable {
     }
 
     @Override
-    protected void handleUpdate(String eventType, boolean productImplemented) {
+    protected void handleUpdate(String eventType, boolean active) {
         if (eventType.equals("favorite")) {
-            this.favorited = productImplemented;
+            this.favorited = active;
         } else if (eventType.equals("repost")) {
-            this.reposted = productImplemented;
+            this.reposted = active;
         } else if (eventType.equals("listen-later")) {
-            this.listenLater = productImplemented;
+            this.listenLater = active;
         }
     }
 
@@ -270,19 +270,19 @@ public class Cloudcast extends Syncable {
     /**
      * FOLLOW updates the user, not this cloudcast. Values without a case are ignored.
      */
-    public void updateToggle(ApiToggleItem apiToggleItem, boolean productImplemented) {
+    public void updateToggle(ApiToggleItem apiToggleItem, boolean active) {
         switch (apiToggleItem) {
             case REPOST:
-                this.setReposted(productImplemented);
+                this.setReposted(active);
                 break;
             case LISTEN_LATER:
-                this.setListenLater(productImplemented);
+                this.setListenLater(active);
                 break;
             case FOLLOW:
-                this.getUser().setFollowing(productImplemented);
+                this.getUser().setFollowing(active);
                 break;
             case FAVORITE:
-                this.setFavorited(productImplemented);
+                this.setFavorited(active);
                 break;
         }
     }
