@@ -16,7 +16,7 @@ import timber.log.Timber
 
 internal class CodaQueueUploader(
     private val playerQueueUploader: PlayerQueueUploader,
-    private val errorReporter: (logLevel: Int, message: String) -> Unit,
+    private val errorReporter: (errorCode: Int, message: String) -> Unit,
     private val queueSyncedLiveData: LiveData<Boolean>
 ) : PlayerBoltOn {
     override val stateListener: Nothing? = null

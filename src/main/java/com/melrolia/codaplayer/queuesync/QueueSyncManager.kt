@@ -1,6 +1,7 @@
 package com.melrolia.codaplayer.queuesync
 
 import com.melrolia.codaplayer.CodaQueue
+import com.melrolia.codaplayer.helper.ErrorManager
 import java.text.SimpleDateFormat
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ class QueueSyncManager @Inject internal constructor(
     private val codaQueue: CodaQueue,
     private val dateFormatter: SimpleDateFormat
 ) {
-    private var errorReporter: ((logLevel: Int, message: String) -> Unit)? = null
+    private var errorReporter: ((errorCode: Int, message: String) -> Unit)? = null
 
     /**
      * Checked and set under the mutex, but cleared after the sync without it.
@@ -29,7 +30,7 @@ class QueueSyncManager @Inject internal constructor(
 
         return@withContext when (result) {
             is RetrieveQueueResult.Failure -> {
-                errorReporter?.invoke(125, result.error.localizedMessage ?: result.error.toString())
+                errorReporter?.invoke(ErrorManager.ERROR_QUEUE_SYNC, result.error.localizedMessage ?: result.error.toString())
                 null
             }
             is RetrieveQueueResult.Success -> {
@@ -79,7 +80,7 @@ class QueueSyncManager @Inject internal constructor(
         }
     }
 
-    suspend fun startSync(errorReporter: (logLevel: Int, message: String) -> Unit): QueueSyncResult {
+    suspend fun startSync(errorReporter: (errorCode: Int, message: String) -> Unit): QueueSyncResult {
         // release the mutex once we process this portion, not when startSyncInternal finished
         mutex.withLock {
             if(syncInProgress) {
