@@ -100,7 +100,7 @@ class CodaDownloadListener(
         if (isPollingForUpdates.not()) return // stop poll if polling turned off
         syncDownloadingItemsProgressInDb() // sync progress and status in DB with ExoPlayer
         // Progress is re-read from the DownloadManager about once per second while polling is on.
-        delay(1000)
+        delay(DOWNLOADS_PROGRESS_UPDATE_INTERVAL)
         recursiveQueryForProgressUpdateAsync()
     }
 

@@ -17,6 +17,7 @@ import com.melrolia.codaplayer.R
 import com.melrolia.codaplayer.dagger.downloadservice.DownloadServiceBaseComponent
 import com.melrolia.codaplayer.dagger.downloadservice.DownloadServiceModule
 import com.melrolia.codaplayer.dagger.global.CodaGlobalComponent
+import com.melrolia.codaplayer.helper.ErrorManager
 import com.melrolia.codaplayer.model.CodaReadWriteDatabase
 import javax.inject.Inject
 import javax.inject.Named
@@ -64,7 +65,7 @@ open class CodaDownloadService: DownloadService(
 
                 // items without a DASH url are stored with code 211
                 if (onDemandItem.streamInfo.dashUrl.isNullOrEmpty()) {
-                    onDemandDownload.code = 211
+                    onDemandDownload.code = ErrorManager.ERROR_DOWNLOAD_INVALID_DASH_URL
                 }
             }
 
@@ -157,7 +158,7 @@ open class CodaDownloadService: DownloadService(
         component.inject(this)
 
         // Allow downloads to run in parallel
-        downloadManager.maxParallelDownloads = 5
+        downloadManager.maxParallelDownloads = MAX_PARALLEL_DOWNLOADS
 
         // start monitoring download manager
         downloadListener.startMonitoringDownloadManager()
