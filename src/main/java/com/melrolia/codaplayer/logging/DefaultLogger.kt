@@ -64,11 +64,11 @@ open class DefaultLogger(
     }
 
     override fun addEvent(data: Map<String, Any>, type: String) {
-        val d = data.toMutableMap()
+        val event = data.toMutableMap()
         // These keys replace any "timestamp" or "type" entry in the caller's data.
-        d["timestamp"] = timestamp()
-        d["type"] = type
-        synchronized(lock) { logs.add(d) }
+        event["timestamp"] = timestamp()
+        event["type"] = type
+        synchronized(lock) { logs.add(event) }
 
         save()
         upload()
