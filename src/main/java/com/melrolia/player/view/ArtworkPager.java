@@ -604,8 +604,8 @@ public class ArtworkPager extends ViewGroup {
         }
     }
 
-    private void setRightRightArtwork(Artwork page) {
-        rightRightArtwork = page;
+    private void setRightRightArtwork(Artwork artwork) {
+        rightRightArtwork = artwork;
     }
 
     /**
