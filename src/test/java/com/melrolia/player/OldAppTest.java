@@ -56,6 +56,7 @@ import com.melrolia.player.activity.PlayerActivity;
 import com.melrolia.player.activity.SplashActivity;
 import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
+import com.melrolia.player.logging.ThreadSafeAppLogger;
 import com.melrolia.player.search.RecentSearchProvider;
 import com.melrolia.standin.OldRestServer;
 
@@ -74,8 +75,10 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -593,8 +596,8 @@ public class OldAppTest {
 
     @Test
     public void aLogFileCutShortByACrashIsStartedAgainAndTheStartScreenIsLogged() throws Exception {
-        ReflectionHelpers.setStaticField(com.melrolia.player.logging.ThreadSafeAppLogger.class, "sThreadSafeAppLogger", null); // a new start reads the file
-        java.nio.file.Files.write(new java.io.File(app.getFilesDir(), "logs.txt").toPath(), "[{\"type\":\"experiments\",\"goal\":\"sta".getBytes());
+        ReflectionHelpers.setStaticField(ThreadSafeAppLogger.class, "sThreadSafeAppLogger", null); // a new start reads the file
+        Files.write(new File(app.getFilesDir(), "logs.txt").toPath(), "[{\"type\":\"experiments\",\"goal\":\"sta".getBytes());
         Robolectric.buildActivity(LoginActivity.class).setup();
         await(() -> server.receivedLogs().stream().anyMatch(batch -> batch.contains("\"goal\":\"start_screen\"")));
     }

@@ -44,12 +44,11 @@ public class User extends Syncable {
         this.username = object.get("username").getAsString();
         this.name = object.get(JSON_NAME_KEY).getAsString();
         this.key = object.get(JSON_KEY_KEY).getAsString();
-        boolean following = true;
+        this.following = true;
         // following is false when the key is absent or its value is false.
         if (!object.has(JSON_FOLLOWING_KEY) || !object.get(JSON_FOLLOWING_KEY).getAsBoolean()) {
-            following = false;
+            this.following = false;
         }
-        this.following = following;
         // Must come after key is read, because Pictures receives this user's key.
         this.pictures = new Pictures(object.get(JSON_PICTURES_KEY).getAsJsonObject(), this.key);
         // When their keys are absent, followerCount stays 0 and coverPictures and primaryColor

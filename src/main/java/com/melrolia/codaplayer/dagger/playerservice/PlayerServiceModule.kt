@@ -327,11 +327,9 @@ class PlayerServiceModule constructor(
         // this service.
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
             .setClass(service, MediaButtonReceiver::class.java)
-        return mediaButtonIntent.let {
-            // FLAG_IMMUTABLE exists only from API 23. Older versions pass no flags.
-            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
-            PendingIntent.getBroadcast(service, 0, it, flags)
-        }
+        // FLAG_IMMUTABLE exists only from API 23. Older versions pass no flags.
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+        return PendingIntent.getBroadcast(service, 0, mediaButtonIntent, flags)
     }
 
     @CodaPlayerServiceScope
