@@ -29,6 +29,21 @@ public class Request {
         return mMethod;
     }
 
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Request)) {
+            return false;
+        }
+        Request request = (Request) object;
+        // A body is equal only to itself, so separately built POSTs are never merged.
+        return mUrl.equals(request.mUrl) && mMethod == request.mMethod && mBody == request.mBody;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * mUrl.hashCode() + mMethod.hashCode();
+    }
+
     public enum Method {
         GET("GET"),
         POST("POST"),

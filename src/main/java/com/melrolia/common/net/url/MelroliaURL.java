@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * A URL that must match one of the Endpoint bases, otherwise construction throws. mUrl holds the
- * normalised HttpUrl string, and equals compares it.
+ * normalised HttpUrl string, and equals and hashCode use it.
  */
 public class MelroliaURL {
 
@@ -115,6 +115,10 @@ public class MelroliaURL {
             equals = mUrl.equals(melroliaURL.mUrl);
         }
         return equals;
+    }
+
+    @Override public int hashCode() {
+        return mUrl.hashCode();
     }
 
     private boolean matchesEndpoint(HttpUrl url, Endpoint endpoint) {
