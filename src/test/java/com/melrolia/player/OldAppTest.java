@@ -185,6 +185,7 @@ public class OldAppTest {
         Intent main = submit(login, "signup_fragment", username + "@example.com", username, "secret");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(token());
+        assertTrue(main.getBooleanExtra("isOnRamp", false));
     }
 
     @Test

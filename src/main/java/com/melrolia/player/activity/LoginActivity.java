@@ -337,6 +337,7 @@ public class LoginActivity extends AudioActivity implements View.OnClickListener
     private void commitLogin(String token, boolean isOnRamp) {
         Intent newIntent = new Intent(getBaseContext(), MainActivity.class);
         newIntent.putExtra("token", token);
+        newIntent.putExtra("isOnRamp", isOnRamp);
         // NEW_TASK with CLEAR_TASK removes this activity from the back stack, so back from
         // MainActivity does not return to login.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
