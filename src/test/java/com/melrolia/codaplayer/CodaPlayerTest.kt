@@ -268,4 +268,12 @@ class CodaPlayerTest {
         assertEquals(null, CodaHeaders.accessToken)
         assertEquals(CodaPlayerState.CODE_EMPTY, player.playerState.code)
     }
+
+    @Test
+    fun aServiceThatIsDestroyedAndMadeAgainKeepsOneVideoReceiver() {
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("com.melrolia.CodaPlayer.VideoVisibleBroadcaster.Visible") }
+        assertEquals(1, receivers())
+        repeat(2) { Robolectric.buildService(CodaPlayerService::class.java).create().destroy() }
+        assertEquals(1, receivers())
+    }
 }

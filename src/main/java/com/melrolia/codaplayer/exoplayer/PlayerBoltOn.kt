@@ -10,4 +10,7 @@ import com.melrolia.codaplayer.CodaQueueState
 interface PlayerBoltOn {
     val stateListener: (suspend (CodaPlayerState, CodaPlayerState.ChangeType) -> Unit)?
     val queueListener: (suspend (CodaQueueState) -> Unit)?
+
+    /** Called when the player service is destroyed. */
+    fun release() {}
 }

@@ -37,7 +37,7 @@ class ReportingManager @Inject constructor(
 	private val dateFetcher: DateFetcher,
 	private val dateFormatter: SimpleDateFormat,
 	internal val codaDatabase: CodaReadOnlyDatabase,
-	context: Context
+	private val context: Context
 
 ): PlayerBoltOn, LoggerDelegate {
 
@@ -208,6 +208,10 @@ class ReportingManager @Inject constructor(
 			},
 			ContextCompat.RECEIVER_NOT_EXPORTED
 		)
+	}
+
+	override fun release() {
+		context.unregisterReceiver(videoVisibleBroadcastReceiver)
 	}
 
 	inner class VideoVisibleBroadcastReceiver : BroadcastReceiver() {

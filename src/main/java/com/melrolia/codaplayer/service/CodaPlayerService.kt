@@ -127,6 +127,7 @@ open class CodaPlayerService : MediaBrowserServiceCompat() {
         Timber.tag("CODAPLAYER").i("CodaPlayerService onDestroy")
         ProcessLifecycleOwner.get().lifecycle.removeObserver(videoVisibleBroadcaster)
         notificationManager.onDestroy()
+        boltOns.forEach { it.release() }
         mediaPlayer.release()
         mediaSession.release()
         job.cancel()
