@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -101,6 +102,14 @@ public class PushNotificationsTest {
     }
 
     @Test
+    public void aPushServiceThatEndsTakesItsPlayReceiverWithIt() {
+        ServiceController<NotificationListenerService> service = push("new_upload", "/dj-kestrel/sunrise-set/", "New upload", "Kestrel uploaded Sunrise Set", null);
+        await(MelroliaNotification.UPLOAD_NOTIFICATION_ID);
+        service.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("notification_play_button_broadcast_receiver")).isEmpty());
+    }
+
+    @Test
     public void tappingAnUploadNotificationOpensTheShowsPage() throws Exception {
         push("new_upload", "/dj-kestrel/sunrise-set/", "New upload", "Kestrel uploaded Sunrise Set", null);
         await(MelroliaNotification.UPLOAD_NOTIFICATION_ID).contentIntent.send();
@@ -137,7 +146,7 @@ public class PushNotificationsTest {
         await(() -> server.registeredDevices().isEmpty());
     }
 
-    private void push(String type, String key, String title, String message, String count) {
+    private ServiceController<NotificationListenerService> push(String type, String key, String title, String message, String count) {
         Intent intent = new Intent(GcmListenerService.ACTION_RECEIVE);
         intent.putExtra("from", "YOUR_GCM_SENDER_ID");
         intent.putExtra("type", type);
@@ -146,7 +155,7 @@ public class PushNotificationsTest {
         intent.putExtra("message", message);
         intent.putExtra("play_info", "the-play-info");
         intent.putExtra("notifications", count);
-        Robolectric.buildService(NotificationListenerService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(NotificationListenerService.class, intent).create().startCommand(0, 1);
     }
 
     // the notification's view as the status bar shows it, with its title, message and the server's picture of key

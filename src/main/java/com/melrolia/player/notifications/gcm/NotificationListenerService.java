@@ -25,6 +25,7 @@ public class NotificationListenerService extends GcmListenerService {
     private final MelroliaNotificationBroadcastReceiver notificationBroadcastReceiver = new MelroliaNotificationBroadcastReceiver();
     private Executor mExecutor = new HandlerExecutor();
     private RestClient mRestClient = new LifecycleRestClient(mExecutor);
+    private boolean notificationBroadcastReceiverRegistered = false;
 
     private static final String KEY_CLOUDCAST_KEY = "key";
     private static final String KEY_TITLE = "title";
@@ -38,6 +39,9 @@ public class NotificationListenerService extends GcmListenerService {
     public void onDestroy() {
         super.onDestroy();
         ((LifecycleRestClient) mRestClient).onDestroy();
+        if (notificationBroadcastReceiverRegistered) {
+            unregisterReceiver(notificationBroadcastReceiver);
+        }
     }
 
     @Override
@@ -73,7 +77,10 @@ public class NotificationListenerService extends GcmListenerService {
                     MCApplication.getInstance().setNotifications(Integer.parseInt(notifications));
                 }
 
-                registerReceiver(notificationBroadcastReceiver, new IntentFilter(NOTIFICATION_PLAY_BUTTON_BROADCAST_RECEIVER));
+                if (!notificationBroadcastReceiverRegistered) {
+                    registerReceiver(notificationBroadcastReceiver, new IntentFilter(NOTIFICATION_PLAY_BUTTON_BROADCAST_RECEIVER));
+                    notificationBroadcastReceiverRegistered = true;
+                }
                 try {
                     MelroliaNotification notification = new MelroliaNotification(this, mRestClient, new BitmapFetcher(mExecutor), key, type, title, message, playInfo);
                     notification.display();
