@@ -140,10 +140,10 @@ public class CloudcastPlayerService extends Service implements Listeners.AudioPl
     public void onDestroy() {
         super.onDestroy();
         ((LifecycleRestClient)mRestClient).onDestroy();
+        unregisterReceiver(closeNotificationBroadcastReceiver);
         int audioSessionId = cloudcastPlayer.getAudioSessionId();
         if(audioSessionId >= 0) {
             cloudcastPlayerNotificationManager.clearNotification();
-            unregisterReceiver(closeNotificationBroadcastReceiver);
             // Close Equalizer Session.
             if(audioEffectControlSessionOpen) {
                 // Closes the equalizer session with the same id and package that opened it in
