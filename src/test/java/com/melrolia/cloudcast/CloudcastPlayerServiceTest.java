@@ -47,7 +47,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -86,6 +88,35 @@ public class CloudcastPlayerServiceTest {
         assertEquals(AudioState.PAUSED, player.getState());
         start(CloudcastPlayerService.ACTION_PAUSE);
         assertEquals(AudioState.PAUSED, player.getState());
+    }
+
+    @Test
+    public void aShowLoadedPausedMakesWayForTheNextAndIsReleasedAsADeviceAllows() throws IOException {
+        List<ShadowMediaPlayer> mediaPlayers = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> mediaPlayers.add(shadow));
+        CloudcastPlayer player = load(SUNRISE).getCloudcastPlayer();
+        // from here, as on a device, a MediaPlayer call that its state doesn't allow fails
+        mediaPlayers.forEach(shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        await(() -> player.getUpNextItem() != null);
+        start(CloudcastPlayerService.ACTION_NEXT);
+        assertEquals("/dj-kestrel/deep-hours/", player.getCurrentPlayerQueueItem().getCloudcastKey());
+        assertEquals(AudioState.PAUSED, player.getState());
+        player.release();
+        start(CloudcastPlayerService.ACTION_PLAY);
+        assertEquals(AudioState.PLAYING, player.getState());
+    }
+
+    @Test
+    public void aPlayerReleasedWhilePlayingIsPausedAndPlaysOnFromWhereItWas() throws IOException {
+        CloudcastPlayer player = load(SUNRISE).getCloudcastPlayer();
+        start(CloudcastPlayerService.ACTION_PLAY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        player.release();
+        start(CloudcastPlayerService.ACTION_PAUSE);
+        assertEquals(AudioState.PAUSED, player.getState());
+        start(CloudcastPlayerService.ACTION_PLAY);
+        assertEquals(AudioState.PLAYING, player.getState());
+        assertEquals(5, player.getAudioProgress());
     }
 
     @Test
@@ -161,6 +192,14 @@ public class CloudcastPlayerServiceTest {
         idle();
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(service.getCloudcastPlayer().isPlaying());
+    }
+
+    @Test
+    public void aServiceEndedAfterItsPlayerIsReleasedTakesItsCloseReceiverWithIt() throws IOException {
+        CloudcastPlayerService service = load(SUNRISE);
+        assertTrue(service.killIfNotPlaying());
+        service.onDestroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(CloudcastPlayerService.NOTIFICATION_CLOSE_BROADCAST_RECEIVER)).isEmpty());
     }
 
     @Test

@@ -191,25 +191,30 @@ public class AudioPlayer {
 
 	/**
 	 * Saves the progress so that play() in PAUSED state, which finds mediaPlayer null, can reload
-	 * from the same point. The state is left as it was.
+	 * from the same point. The state becomes PAUSED.
 	 */
 	public void release() {
 		if (getState() != AudioState.EMPTY && this.mediaPlayer != null) {
 			initialPositionSeconds = getAudioProgress();
-			this.mediaPlayer.pause();
+			if (this.mediaPlayer.isPlaying()) {
+				this.mediaPlayer.pause();
+			}
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
 			this.isPrepared = false;
+			this.stateManager.setState(AudioState.PAUSED);
 		}
 	}
 
 	/**
-	 * If pause or reset throws IllegalStateException, the state is not set to EMPTY.
+	 * If reset throws IllegalStateException, the state is not set to EMPTY.
 	 */
 	public void clear() {
 		try {
 			if (this.mediaPlayer != null) {
-				this.mediaPlayer.pause();
+				if (this.mediaPlayer.isPlaying()) {
+					this.mediaPlayer.pause();
+				}
 				this.mediaPlayer.reset();
 				this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}
