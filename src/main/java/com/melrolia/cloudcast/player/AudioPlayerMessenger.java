@@ -228,11 +228,11 @@ public class AudioPlayerMessenger
                     });
 
             ReportingAudioPlayer audioPlayer = mSelectedAudioPlayerManager.getSelectedAudioPlayer();
-            // The outgoing player is paused before the handover, which reloads the cast player at
-            // its progress.
-            audioPlayer.pause();
+            // The handover reloads the cast player at the outgoing player's progress, playing if it
+            // played; the outgoing player is paused after it.
             mSelectedAudioPlayerManager.setSelectedAudioPlayer(
                     castAudioPlayer);
+            audioPlayer.pause();
         }
     }
 
