@@ -112,6 +112,19 @@ class StoryShareModuleTest {
         assertEquals("content", intent.data!!.scheme)
     }
 
+    @Test
+    fun aPreviewWhoseTrackGivesNoBitRateFailsTheShareWithAReason() {
+        val previewPath = getSticker("/art.png").getString("previewPath")!!
+        val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44_100, 2)
+        format.setLong(MediaFormat.KEY_DURATION, 30_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(previewPath), format, preview)
+
+        val result = host.call(module, "shareToStories", "https://example.com/ana/night-drive/", "instagram", "#3366FF")
+            .await() as ReadableMap
+        assertFalse(result.getBoolean("success"))
+        assertEquals("Failed to generate background video for sharing", result.getString("reason"))
+    }
+
     private fun addAudioTrack(path: String, mime: String, durationUs: Long) {
         val format = MediaFormat.createAudioFormat(mime, 44_100, 2)
         format.setInteger(MediaFormat.KEY_BIT_RATE, 128_000)
