@@ -167,11 +167,11 @@ fun feedAudioToEncoder(
 ): Boolean {
     val outBuffer = decoder.getOutputBuffer(outBufferId)
         ?: throw UnableToConvertAudioException("getOutBuffer returned null")
-    // Any result of -1, including an encoder with no free input buffer within 1 ms, aborts the
-    // conversion.
-    val inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
-    if (inBufferId == -1) {
-        throw UnableToConvertAudioException("dequeueInputBuffer failed with -1")
+    // An encoder with no free input buffer within 1 ms is asked again until one frees, as the
+    // decoder buffer in hand must go to it.
+    var inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
+    while (inBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
+        inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
     }
     val inputBuffer = encoder.getInputBuffer(inBufferId)
         ?: throw UnableToConvertAudioException("getInputBuffer returned null")
