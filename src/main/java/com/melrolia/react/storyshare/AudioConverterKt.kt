@@ -96,6 +96,7 @@ fun buildOutputAACFormatFrom(inputFormat: MediaFormat): MediaFormat {
     // format.
     outputFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
     outputFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, inputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE))
+    if (!inputFormat.containsKey(MediaFormat.KEY_BIT_RATE)) throw UnableToConvertAudioException("Unable to get bit rate for input")
     outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, inputFormat.getInteger(MediaFormat.KEY_BIT_RATE))
     outputFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, inputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT))
     outputFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, MAX_BUFFER_SIZE)
@@ -166,11 +167,11 @@ fun feedAudioToEncoder(
 ): Boolean {
     val outBuffer = decoder.getOutputBuffer(outBufferId)
         ?: throw UnableToConvertAudioException("getOutBuffer returned null")
-    // Any result of -1, including an encoder with no free input buffer within 1 ms, aborts the
-    // conversion.
-    val inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
-    if (inBufferId == -1) {
-        throw UnableToConvertAudioException("dequeueInputBuffer failed with -1")
+    // An encoder with no free input buffer within 1 ms is asked again until one frees, as the
+    // decoder buffer in hand must go to it.
+    var inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
+    while (inBufferId == MediaCodec.INFO_TRY_AGAIN_LATER) {
+        inBufferId = encoder.dequeueInputBuffer(TIMEOUT_MICROSECS)
     }
     val inputBuffer = encoder.getInputBuffer(inBufferId)
         ?: throw UnableToConvertAudioException("getInputBuffer returned null")
