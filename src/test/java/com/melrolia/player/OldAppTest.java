@@ -394,6 +394,23 @@ public class OldAppTest {
     }
 
     @Test
+    public void aClosedTracklistNoLongerFollowsTheSections() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        scrub(screen, 50);
+        await(() -> player().getAudioProgress() >= 50);
+        dotMenu(screen, 0); // the tracklist
+        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
+        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        screen.onBackPressed();
+
+        scrub(screen, 85);
+        await(() -> player().getAudioProgress() >= 85);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the player moves on to Cool Down
+        int blue = app.getColor(R.color.melrolia_blue);
+        assertEquals(blue, ((TextView) row(sections, 1).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
+    }
+
+    @Test
     public void withTheSeekBackRuleSeekingBackIsRefused() throws Exception {
         PlayerActivity screen = openPlayer(true);
         scrub(screen, 50);

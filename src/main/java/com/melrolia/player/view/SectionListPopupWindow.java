@@ -181,8 +181,19 @@ public class SectionListPopupWindow extends PopupWindow {
 		}
 		
 		// Registered whether or not the fetch succeeds, so later queue moves can still bind or
-		// unbind.
+		// unbind. dismiss removes it.
 		cloudcastPlayer.addPlayerQueueListener(playerQueueListener);
+	}
+
+	/**
+	 * However the popup closes, its listeners come off the player, so a dismissed popup no longer
+	 * follows it.
+	 */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		mCloudcastPlayer.removePlayerQueueListener(playerQueueListener);
+		unbindFromPlayingAudio();
 	}
 	
 	/**
