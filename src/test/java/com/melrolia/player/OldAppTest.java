@@ -58,6 +58,7 @@ import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.logging.ThreadSafeAppLogger;
 import com.melrolia.player.search.RecentSearchProvider;
+import com.melrolia.player.view.ArtworkPager;
 import com.melrolia.standin.OldRestServer;
 
 import org.junit.After;
@@ -336,6 +337,21 @@ public class OldAppTest {
         await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
         swipeArtwork(screen, 1);
         await(() -> "/dj-kestrel/sunrise-set/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+    }
+
+    @Test
+    public void noArtworkClearsThePlayersArtworkAndBothNeighbours() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        swipeArtwork(screen, -1);
+        await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArtworkPager pager = screen.findViewById(R.id.full_player_artwork_pager);
+        assertNotNull(ReflectionHelpers.getField(pager, "leftArtwork")); // Sunrise Set
+        pager.setArtwork(null);
+        for (String slot : new String[]{"leftArtwork", "middleArtwork", "rightArtwork"}) {
+            assertNull(slot, ReflectionHelpers.getField(pager, slot));
+        }
     }
 
     @Test

@@ -535,28 +535,32 @@ public class ArtworkPager extends ViewGroup {
                         }
                     }
                 });
-            }
 
-            datasource.getArtworkAfter(rootArtwork, new OnReceivedArtworkListener() {
-                @Override
-                public void onReceivedArtwork(Artwork artwork) {
-                    if (middleArtwork == weakArtwork.get()) {
-                        setRightArtwork(artwork);
-                        if (artwork != null) {
-                            final WeakReference<Artwork> weakArtwork1 =
-                                    new WeakReference<Artwork>(artwork);
-                            datasource.getArtworkAfter(artwork, new OnReceivedArtworkListener() {
-                                @Override
-                                public void onReceivedArtwork(Artwork artwork) {
-                                    if (weakArtwork1.get() == rightArtwork) {
-                                        setRightRightArtwork(artwork);
+                datasource.getArtworkAfter(rootArtwork, new OnReceivedArtworkListener() {
+                    @Override
+                    public void onReceivedArtwork(Artwork artwork) {
+                        if (middleArtwork == weakArtwork.get()) {
+                            setRightArtwork(artwork);
+                            if (artwork != null) {
+                                final WeakReference<Artwork> weakArtwork1 =
+                                        new WeakReference<Artwork>(artwork);
+                                datasource.getArtworkAfter(artwork, new OnReceivedArtworkListener() {
+                                    @Override
+                                    public void onReceivedArtwork(Artwork artwork) {
+                                        if (weakArtwork1.get() == rightArtwork) {
+                                            setRightRightArtwork(artwork);
+                                        }
                                     }
-                                }
-                            });
+                                });
+                            }
                         }
                     }
-                }
-            });
+                });
+            } else {
+                // No artwork has no neighbours, so both sides are cleared at once.
+                setLeftArtwork(null);
+                setRightArtwork(null);
+            }
         }
     }
 
