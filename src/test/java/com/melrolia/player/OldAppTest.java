@@ -59,6 +59,7 @@ import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.logging.ThreadSafeAppLogger;
 import com.melrolia.player.search.RecentSearchProvider;
 import com.melrolia.player.view.ArtworkPager;
+import com.melrolia.player.view.MelroliaPlayPauseButton;
 import com.melrolia.standin.OldRestServer;
 
 import org.junit.After;
@@ -68,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -379,6 +381,28 @@ public class OldAppTest {
         assertEquals(1, player().numberOfItemsInHistory());
         assertEquals(List.of("/dj-kestrel/sunrise-set/", "/night-owl/after-midnight/"), List.of(player().getPlayerQueueItemAtOffset(-1).getCloudcastKey(),
                 player().getCurrentPlayerQueueItem().getCloudcastKey()));
+    }
+
+    @Test
+    public void theQueueListFollowsThePlayerAfterAStopAndNoLongerOnceClosed() throws Exception {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(playFromTheMainScreen(false))).setup();
+        PlayerActivity screen = controller.get();
+        idle();
+        screen.findViewById(R.id.control_view_queue_button).performClick();
+        idle();
+        controller.stop().start(); // unbinds from the player and binds again
+        idle();
+        ListView queue = screen.findViewById(R.id.queue_dynamic_list_view);
+        MelroliaPlayPauseButton current = row(queue, 0).findViewById(R.id.queue_cell_play_pause_button);
+        current.performClick();
+        await(() -> player().getState() == AudioState.PAUSED);
+        assertEquals(MelroliaPlayPauseButton.MelroliaPlayPauseButtonState.DISPLAYING_PLAY_BUTTON, current.getState());
+
+        screen.onBackPressed(); // the queue closes
+        idle();
+        screen.findViewById(R.id.control_view_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PLAYING);
+        assertEquals(MelroliaPlayPauseButton.MelroliaPlayPauseButtonState.DISPLAYING_PLAY_BUTTON, current.getState());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class PlayerQueueFragment extends AudioFragment {
 
 	@Override
 	public void onUnbindFromCloudcastPlayer() {
+		releaseAdapter();
 		this.cloudcastPlayer = null;
 	}
 	
@@ -71,6 +72,13 @@ public class PlayerQueueFragment extends AudioFragment {
 		this.listView = (ListView)view.findViewById(R.id.queue_dynamic_list_view);
 		createAndSetAdapter();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		releaseAdapter();
+		this.listView = null;
 	}
 	
 	/**
@@ -86,8 +94,8 @@ public class PlayerQueueFragment extends AudioFragment {
 	}
 	
 	private void createAndSetAdapter() {
-		// Only one adapter is ever created, so the player listeners added in its constructor are
-		// registered once.
+		// An adapter is created only while none is held, so the player listeners added in its
+		// constructor are registered once. releaseAdapter takes them off again.
 		if(this.listView != null && this.cloudcastPlayer != null) {
 			if(this.queueAdapter == null) {
 				this.queueAdapter = new QueueAdapter(this.cloudcastPlayer);
@@ -96,6 +104,18 @@ public class PlayerQueueFragment extends AudioFragment {
 			// Scrolls to the current item: history rows come first, so its position equals the
 			// history count.
 			this.listView.setSelection(this.cloudcastPlayer.numberOfItemsInHistory());
+		}
+	}
+
+	/**
+	 * Removes the adapter's player listeners when the player or the list view goes. Once both are
+	 * back, createAndSetAdapter builds a new adapter that adds them again.
+	 */
+	private void releaseAdapter() {
+		if(this.queueAdapter != null) {
+			this.queueAdapter.cloudcastPlayer.removeAudioPlayerListener(this.queueAdapter.audioPlayerListener);
+			this.queueAdapter.cloudcastPlayer.removePlayerQueueListener(this.queueAdapter.playerQueueListener);
+			this.queueAdapter = null;
 		}
 	}
 	
