@@ -58,6 +58,8 @@ import com.melrolia.player.fragment.DrawerFragment;
 import com.melrolia.player.fragment.TabsFragment;
 import com.melrolia.player.logging.ThreadSafeAppLogger;
 import com.melrolia.player.search.RecentSearchProvider;
+import com.melrolia.player.view.ArtworkPager;
+import com.melrolia.player.view.MelroliaPlayPauseButton;
 import com.melrolia.standin.OldRestServer;
 
 import org.junit.After;
@@ -67,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -340,6 +343,21 @@ public class OldAppTest {
     }
 
     @Test
+    public void noArtworkClearsThePlayersArtworkAndBothNeighbours() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        playInfo("/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
+        swipeArtwork(screen, -1);
+        await(() -> "/dj-kestrel/deep-hours/".equals(player().getCurrentPlayerQueueItem().getCloudcastKey()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArtworkPager pager = screen.findViewById(R.id.full_player_artwork_pager);
+        assertNotNull(ReflectionHelpers.getField(pager, "leftArtwork")); // Sunrise Set
+        pager.setArtwork(null);
+        for (String slot : new String[]{"leftArtwork", "middleArtwork", "rightArtwork"}) {
+            assertNull(slot, ReflectionHelpers.getField(pager, slot));
+        }
+    }
+
+    @Test
     public void theQueueListPlaysAndRemovesAnItem() throws Exception {
         MainActivity main = playFromTheMainScreen(false);
         addToQueue(main, "/dj-kestrel/deep-hours/", "/dj-kestrel/sunrise-set/");
@@ -364,6 +382,28 @@ public class OldAppTest {
         assertEquals(1, player().numberOfItemsInHistory());
         assertEquals(List.of("/dj-kestrel/sunrise-set/", "/night-owl/after-midnight/"), List.of(player().getPlayerQueueItemAtOffset(-1).getCloudcastKey(),
                 player().getCurrentPlayerQueueItem().getCloudcastKey()));
+    }
+
+    @Test
+    public void theQueueListFollowsThePlayerAfterAStopAndNoLongerOnceClosed() throws Exception {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(playFromTheMainScreen(false))).setup();
+        PlayerActivity screen = controller.get();
+        idle();
+        screen.findViewById(R.id.control_view_queue_button).performClick();
+        idle();
+        controller.stop().start(); // unbinds from the player and binds again
+        idle();
+        ListView queue = screen.findViewById(R.id.queue_dynamic_list_view);
+        MelroliaPlayPauseButton current = row(queue, 0).findViewById(R.id.queue_cell_play_pause_button);
+        current.performClick();
+        await(() -> player().getState() == AudioState.PAUSED);
+        assertEquals(MelroliaPlayPauseButton.MelroliaPlayPauseButtonState.DISPLAYING_PLAY_BUTTON, current.getState());
+
+        screen.onBackPressed(); // the queue closes
+        idle();
+        screen.findViewById(R.id.control_view_play_pause_button).performClick();
+        await(() -> player().getState() == AudioState.PLAYING);
+        assertEquals(MelroliaPlayPauseButton.MelroliaPlayPauseButtonState.DISPLAYING_PLAY_BUTTON, current.getState());
     }
 
     @Test
@@ -392,6 +432,23 @@ public class OldAppTest {
         GridView apps = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(1, apps.getAdapter().getCount());
         assertEquals("Pigeon Post", ((TextView) row(apps, 0).findViewById(R.id.share_row_text)).getText().toString());
+    }
+
+    @Test
+    public void aClosedTracklistNoLongerFollowsTheSections() throws Exception {
+        PlayerActivity screen = openPlayer(false);
+        scrub(screen, 50);
+        await(() -> player().getAudioProgress() >= 50);
+        dotMenu(screen, 0); // the tracklist
+        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
+        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        screen.onBackPressed();
+
+        scrub(screen, 85);
+        await(() -> player().getAudioProgress() >= 85);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the player moves on to Cool Down
+        int blue = app.getColor(R.color.melrolia_blue);
+        assertEquals(blue, ((TextView) row(sections, 1).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
     }
 
     @Test
