@@ -409,11 +409,7 @@ public class OldAppTest {
     @Test
     public void theDotMenuMarksTheCurrentSectionAndSharesToAppsThatTakeText() throws Exception {
         PlayerActivity screen = openPlayer(false);
-        scrub(screen, 50);
-        await(() -> player().getAudioProgress() >= 50);
-        dotMenu(screen, 0); // the tracklist
-        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
-        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        ListView sections = tracklistAtPeak(screen);
         int blue = app.getColor(R.color.melrolia_blue);
         assertEquals(blue, ((TextView) row(sections, 1).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
         assertTrue(blue != ((TextView) row(sections, 0).findViewById(R.id.section_list_row_chapter_name)).getCurrentTextColor());
@@ -437,11 +433,7 @@ public class OldAppTest {
     @Test
     public void aClosedTracklistNoLongerFollowsTheSections() throws Exception {
         PlayerActivity screen = openPlayer(false);
-        scrub(screen, 50);
-        await(() -> player().getAudioProgress() >= 50);
-        dotMenu(screen, 0); // the tracklist
-        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
-        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        ListView sections = tracklistAtPeak(screen);
         screen.onBackPressed();
 
         scrub(screen, 85);
@@ -476,6 +468,16 @@ public class OldAppTest {
         PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, tapMiniPlayer(playFromTheMainScreen(seekBackRule))).setup().get();
         idle();
         return screen;
+    }
+
+    /** Plays on from 50 s, in the section "Peak", opens the tracklist and waits for its three sections. */
+    private ListView tracklistAtPeak(PlayerActivity screen) {
+        scrub(screen, 50);
+        await(() -> player().getAudioProgress() >= 50);
+        dotMenu(screen, 0); // the tracklist
+        ListView sections = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.section_list_list_view);
+        await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 3);
+        return sections;
     }
 
     private Intent tapMiniPlayer(MainActivity main) {
